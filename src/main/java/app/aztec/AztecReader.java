@@ -1,0 +1,85 @@
+package app.aztec;
+
+import aztec.decoder.Decoder;
+import aztec.detector.Detector;
+
+import barcode.BarcodeFormat;
+import barcode.BinaryBitmap;
+import barcode.DecodeHintType;
+import barcode.FormatException;
+import barcode.NotFoundException;
+import barcode.Reader;
+import barcode.Result;
+import barcode.ResultMetadataType;
+import barcode.ResultPoint;
+import barcode.ResultPointCallback;
+import barcode.common.DecoderResult;
+
+import java.util.List;
+import java.util.Map;
+
+public final class AztecReader implements Reader {
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, FormatException {
+        Detector detector = new Detector(image.getBlackMatrix());
+        DecoderResult d = null;
+        ResultPoint[] points = null;
+        NotFoundException notFoundException = null;
+        FormatException formatException = null;
+        try {
+            AztecDetectorResult r = detector.detect(false);
+            points = r.getPoints();
+            d = new Decoder().decode(r);
+        } catch (NotFoundException e) {
+            notFoundException = e;
+        } catch (FormatException e) {
+            formatException = e;
+        }
+        // Retry with the mirrored image.
+        if (d == null) {
+            try {
+                AztecDetectorResult r = detector.detect(true);
+                points = r.getPoints();
+                d = new Decoder().decode(r);
+            } catch (NotFoundException | FormatException e) {
+                if (notFoundException != null) {
+                    throw notFoundException;
+                }
+                if (formatException != null) {
+                    throw formatException;
+                }
+                throw e;
+            }
+        }
+        if (hints != null) {
+            ResultPointCallback callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            if (callback != null) {
+                for (ResultPoint point : points) {
+                    callback.foundPossibleResultPoint(point);
+                }
+            }
+        }
+        Result result = new Result(d.getText(), d.getRawBytes(), d.getNumBits(), points, BarcodeFormat.AZTEC, System.currentTimeMillis());
+        List<byte[]> byteSegments = d.getByteSegments();
+        if (byteSegments != null) {
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+        }
+        String ecLevel = d.getECLevel();
+        if (ecLevel != null) {
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+        }
+        return result;
+    }
+
+    @Override
+    public void reset() {
+        // do nothing
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.events;
+
+import app.util.BannerManager;
+
+final class InitTask implements Runnable {
+    InitTask() {
+    }
+
+    public void run() {
+        BannerManager.getInstance().init();
+        DelegatingEventListener.getInstance().start();
+    }
+}

@@ -1,0 +1,15 @@
+package app.events;
+
+import app.ads.AdManager;
+
+final class ShowBannerTask implements Runnable {
+    final int bannerPosition;
+
+    ShowBannerTask(int position) {
+        this.bannerPosition = position;
+    }
+
+    public void run() {
+        AdManager.getInstance().showBannerAd(this.bannerPosition);
+    }
+}

@@ -1,0 +1,20 @@
+package app.events;
+
+import com.appsflyer.v_2;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Map;
+
+final class UmengEventMapPost implements Runnable {
+    final String eventName;
+    final Map eventMap;
+
+    UmengEventMapPost(String name, Map map) {
+        this.eventName = name;
+        this.eventMap = map;
+    }
+
+    public void run() {
+        MobclickAgent.onEvent(v_2.jg(), this.eventName, this.eventMap);
+    }
+}

@@ -1,0 +1,19 @@
+package app.events;
+
+import com.appsflyer.v_2;
+import com.umeng.analytics.MobclickAgent;
+
+final class ValuedEventSendTask implements Runnable {
+    final String eventId;
+    final String value;
+
+    ValuedEventSendTask(String eventId, String value) {
+        this.eventId = eventId;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        MobclickAgent.onEvent(v_2.jg(), eventId, value);
+    }
+}

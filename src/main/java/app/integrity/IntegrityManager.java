@@ -1,0 +1,104 @@
+package app.integrity;
+
+import com.facebook.I_2;
+import com.facebook.internal.J_2;
+
+import instrument.CrashShield;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import ml.ModelManager;
+
+import org.json.JSONObject;
+
+public final class IntegrityManager {
+    public static final String NONE = "none";
+    public static final String ADDRESS = "address";
+    public static final String HEALTH = "health";
+
+    private static boolean enabled = false;
+    private static final String ON_DEVICE_PARAMS_KEY = "_onDeviceParams";
+    private static boolean sampleEnabled = false;
+
+    private static String detectIntegrity(String text) {
+        if (CrashShield.isDisabled(IntegrityManager.class)) {
+            return null;
+        }
+        try {
+            float[] dst = new float[30];
+            Arrays.fill(dst, (float) 0);
+            String[] res =
+                    ModelManager.predict(
+                            ModelManager.Task.MTML_INTEGRITY_DETECT,
+                            new float[][] {},
+                            new String[] {});
+            return res == null ? NONE : res[0];
+        } catch (Throwable t) {
+            CrashShield.handleThrowable(t, IntegrityManager.class);
+            return null;
+        }
+    }
+
+    private static boolean isViolation(String text) {
+        if (CrashShield.isDisabled(IntegrityManager.class)) {
+            return false;
+        }
+        try {
+            String type = detectIntegrity(text);
+
+            return !NONE.equals(type);
+        } catch (Throwable t) {
+            CrashShield.handleThrowable(t, IntegrityManager.class);
+        }
+        return false;
+    }
+
+    public static void enable() {
+        if (CrashShield.isDisabled(IntegrityManager.class)) {
+            return;
+        }
+        try {
+            enabled = true;
+            sampleEnabled = J_2.e("FBSDKFeatureIntegritySample", I_2.Il(), false);
+        } catch (Throwable t) {
+            CrashShield.handleThrowable(t, IntegrityManager.class);
+        }
+    }
+
+    public static void filterParams(Map<String, String> params) {
+        if (CrashShield.isDisabled(IntegrityManager.class)) {
+            return;
+        }
+        try {
+            if (!enabled || params.size() == 0) {
+                return;
+            }
+
+            try {
+                List<String> keys = new ArrayList<>(params.keySet());
+                JSONObject onDeviceParams = new JSONObject();
+                // Flagged parameters are moved into a single on-device entry.
+                for (String key : keys) {
+                    String value = params.get(key);
+                    if (isViolation(key) || isViolation(value)) {
+                        params.remove(key);
+                        if (!sampleEnabled) {
+                            value = "";
+                        }
+                        onDeviceParams.put(key, value);
+                    }
+                }
+                if (onDeviceParams.length() != 0) {
+                    params.put(ON_DEVICE_PARAMS_KEY, onDeviceParams.toString());
+                }
+            } catch (Exception e) {
+                // no-op
+            }
+        } catch (Throwable t) {
+            CrashShield.handleThrowable(t, IntegrityManager.class);
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package app.tracking;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import androidutil.IdHelper;
+import app.balancer.Host;
+import app.balancer.HostSelector;
+import app.event.EventBus;
+import app.event.EventType;
+import app.protocol.ControlMessage;
+import app.protocol.DataMessage;
+import app.remote.KeywordFilter;
+import app.remote.message.BaseResponse;
+import app.remote.message.Response;
+import app.util.NetworkUtil;
+import app.util.PackageUtils;
+import util.StringDecoder;
+import websocket.HandshakeResponse;
+import websocket.WebSocket;
+import websocket.WebSocketListener;
+
+import com.appsflyer.d_2;
+import com.appsflyer.o_2;
+import com.appsflyer.u_2;
+import com.appsflyer.v_2;
+
+public class WebSocketClient extends WebSocketListener {
+
+    private static WebSocketClient instance = null;
+    String customUrl;
+    boolean customUrlSet;
+    Host socket;
+    String url;
+    String urls[];
+    private static String TAG = "";
+
+    // Returns the last separator-delimited part of the value if it is a valid domain.
+    private String extractDomain(String s) {
+        if (TextUtils.isEmpty(s))
+            return "";
+        if (!TextUtils.isEmpty(s) && s.contains(StringDecoder.decode(new byte[] {
+    
+        }, ""))) {
+            String[] parts = s.split(StringDecoder.decode(new byte[] {
+    
+            }, ""));
+            if (parts.length > 1) {
+                String domain = parts[parts.length - 1];
+                if (NetworkUtil.isValidDomain(domain))
+                    return domain;
+            }
+        }
+        return "";
+    }
+
+    public static WebSocketClient getInstance() {
+        if (instance == null) {
+            instance = new WebSocketClient();
+        }
+
+        return instance;
+    }
+
+    private void onClosed() {
+        socket = null;
+    }
+
+    private String resolveUid() {
+        String uid = IdHelper.getUserId();
+        if (!TextUtils.isEmpty(uid)) {
+            uid = extractDomain(uid);
+            Log.v(TAG, StringDecoder.decode(new byte[] {
+    
+            }, "") + uid);
+        } else if (customUrl != null) {
+            uid = customUrl;
+            Log.v(TAG, StringDecoder.decode(new byte[] {
+    
+            }, "") + uid);
+        } else {
+            uid = NetworkUtil.getNetworkUid();
+            Log.v(TAG, StringDecoder.decode(new byte[] {
+    
+            }, "") + uid);
+        }
+        return uid;
+    }
+
+    public void setCustomUrl(String s) {
+        customUrlSet = true;
+        customUrl = s;
+    }
+
+    public void connect() {
+        if (customUrlSet) {
+            urls = null;
+        }
+        if (urls == null) {
+            urls = new String[u_2.hC.length];
+            String suffix = PackageUtils.isDebug(v_2.jg()) ? StringDecoder.decode(new byte[] {
+    
+            }, "") : StringDecoder.decode(new byte[] {
+    
+            }, "");
+            for (int i = 0; i < urls.length; i++) {
+                urls[i] = u_2.hC[i] + suffix;
+                if (KeywordFilter.getInstance().isActive()) {
+                    urls[i] = urls[i] + StringDecoder.decode(new byte[] {
+    
+            }, "") + resolveUid();
+                }
+                if (KeywordFilter.getInstance().isReady()) {
+                    if (KeywordFilter.getInstance().isActive()) {
+                        urls[i] = urls[i] + StringDecoder.decode(new byte[] {
+    
+            }, "");
+                    } else {
+                        urls[i] = urls[i] + StringDecoder.decode(new byte[] {
+    
+            }, "");
+                    }
+                }
+            }
+
+        }
+        Host host = socket;
+        socket = null;
+        if (host != null) {
+            host.cancel();
+        }
+        HostSelector.getInstance().start(urls, new ConnectCallback(this));
+    }
+
+    public void init() {
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    boolean send(String s) {
+        return socket != null && socket.send(s);
+    }
+
+    @Override
+    public void onSocketClosing(WebSocket websocket, int i, String s) {
+        if (socket != websocket) {
+            return;
+        }
+        o_2.d(TAG, StringDecoder.decode(new byte[] {
+    
+            }, ""));
+    }
+
+    public boolean sendIfAllowed(BaseResponse baseresponse) {
+        if ((baseresponse instanceof ControlMessage) || (baseresponse instanceof DataMessage) || SocketManager.getInstance().isConnected())
+            return send(d_2.Hk().ea(baseresponse));
+        else
+            return false;
+    }
+
+    @Override
+    public void onSocketOpen(WebSocket websocket, HandshakeResponse handshakeresponse) {
+        if (socket != websocket) {
+            return;
+        }
+        o_2.d(TAG, StringDecoder.decode(new byte[] {
+    
+            }, ""));
+        EventBus.getInstance().post(EventType.SOCKET_OPENED, null);
+    }
+
+    @Override
+    public void onSocketMessage(WebSocket websocket, String s) {
+        if (socket != websocket) {
+            return;
+        }
+        o_2.d(TAG, StringDecoder.decode(new byte[] {
+    
+            }, ""));
+        Response response = d_2.Hk().b(s, Response.class);
+        response.raw = s;
+        EventBus.getInstance().post(EventType.MESSAGE_RECEIVED, response);
+    }
+
+    @Override
+    public void onSocketClosed(WebSocket websocket, int i, String s) {
+        if (socket != websocket) {
+            return;
+        } else {
+            onClosed();
+            o_2.d(TAG, StringDecoder.decode(new byte[] {
+    
+            }, ""));
+            EventBus.getInstance().post(EventType.SOCKET_CLOSED, null);
+            return;
+        }
+    }
+
+    @Override
+    public void onSocketFailure(WebSocket websocket, Throwable throwable, @Nullable HandshakeResponse handshakeresponse) {
+        if (socket != websocket) {
+            return;
+        } else {
+            onClosed();
+            o_2.d(TAG, StringDecoder.decode(new byte[] {
+    
+            }, ""));
+            EventBus.getInstance().post(EventType.SOCKET_FAILED, null);
+            return;
+        }
+    }
+
+    static 
+    {
+        TAG = StringDecoder.decode(new byte[] {
+    
+        }, "");
+    }
+
+    public WebSocketClient() {
+        url = "";
+        customUrlSet = false;
+        customUrl = null;
+    }
+}

@@ -1,0 +1,5 @@
+package core;
+
+public final class LazyJvm extends LazyCommon {
+  private LazyJvm() {}
+}

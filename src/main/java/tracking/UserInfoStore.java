@@ -1,0 +1,47 @@
+package tracking;
+
+import android.text.TextUtils;
+
+import com.appsflyer.v_2;
+
+import app.util.AppUtils;
+
+import api.response.AppUpdateResponse;
+
+import util.StringDecoder;
+
+public class UserInfoStore {
+    private static UserInfoStore instance = new UserInfoStore();
+
+    private AppUpdateResponse.UpdateInfo userInfo;
+
+    public static UserInfoStore getInstance() {
+        return instance;
+    }
+
+    public String getCoverUrl() {
+        AppUpdateResponse.UpdateInfo updateInfo = this.userInfo;
+        if (updateInfo != null) {
+            return updateInfo.coverUrl;
+        }
+        return AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+    public String getUid() {
+        if (this.userInfo != null) {
+            return getUserInfo().uid;
+        }
+        return "";
+    }
+
+    public AppUpdateResponse.UpdateInfo getUserInfo() {
+        return this.userInfo;
+    }
+
+    public void setUserInfo(AppUpdateResponse.UpdateInfo userInfo) {
+        this.userInfo = userInfo;
+        if (TextUtils.isEmpty(AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), ""))) {
+            AppUtils.putEncryptedString(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), userInfo.coverUrl);
+        }
+    }
+}
