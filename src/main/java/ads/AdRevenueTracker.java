@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAd;
 import com.appsflyer.l_2;
 
 import androidutil.Analytics;
-import app.AppContext;
+import androidutil.AppContext;
 import util.StringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
@@ -84,7 +84,7 @@ public class AdRevenueTracker
     {
         String s2s = mapNetworkName(maxAd.getNetworkName());
 
-        Analytics.logAdEvent(StringDecoder.decode(new byte[]{},""), placement, maxAd.getAdUnitId(),
+        Analytics.trackPurchaseDetailed(StringDecoder.decode(new byte[]{},""), placement, maxAd.getAdUnitId(),
                 StringDecoder.decode(new byte[]{},""), event, maxAd.getRevenue(),
                 StringDecoder.decode(new byte[]{},""), maxAd.getAdUnitId(), s2s, maxAd.getCreativeId());
 

@@ -1,17 +1,19 @@
 package barcode;
 
-import bits.BitRow;
+import com.google.zxing.common.BitArray;
 
-import scan.BarcodeFormat;
-import scan.ChecksumException;
-import scan.DecodeHint;
-import scan.FormatException;
-import scan.NotFoundException;
-import scan.ReaderException;
-import scan.Result;
-import scan.ResultMetaType;
-import scan.ResultPoint;
-import scan.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
+import com.google.zxing.oned.OneDReader;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -19,7 +21,10 @@ import java.util.Map;
 public abstract class UpcEanReader extends OneDReader {
     private static final float MAX_AVG_VARIANCE = 0.48f;
     private static final float MAX_INDIVIDUAL_VARIANCE = 0.7f;
-    static final int[][] L_PATTERNS = new int[][]{};
+    static final int[][] L_PATTERNS = {
+            {3, 2, 1, 1}, {2, 2, 2, 1}, {2, 1, 2, 2}, {1, 4, 1, 1}, {1, 1, 3, 2},
+            {1, 2, 3, 1}, {1, 1, 1, 4}, {1, 3, 1, 2}, {1, 2, 1, 3}, {3, 1, 1, 2}
+    };
     static final int[][] L_AND_G_PATTERNS = new int[20][];
 
     private final ExtensionReader extensionReader;
@@ -45,14 +50,14 @@ public abstract class UpcEanReader extends OneDReader {
     static final int[] UPCE_END_PATTERN = {1, 1, 1, 1, 1, 1};
     private final StringBuilder decodeRowStringBuffer = new StringBuilder(20);
 
-    protected abstract int decodeMiddle(BitRow bitRow, int[] startRange, StringBuilder sb) throws NotFoundException;
+    protected abstract int decodeMiddle(BitArray bitRow, int[] startRange, StringBuilder sb) throws NotFoundException;
 
     protected UpcEanReader() {
         this.extensionReader = new ExtensionReader();
         this.countryLookup = new Logger();
     }
 
-    static int[] findStartGuardPattern(BitRow row) throws NotFoundException {
+    static int[] findStartGuardPattern(BitArray row) throws NotFoundException {
         boolean found = false;
         int[] startRange = null;
         int nextStart = 0;
@@ -70,7 +75,7 @@ public abstract class UpcEanReader extends OneDReader {
         return startRange;
     }
 
-    int[] findGuardPatternWithDefault(BitRow row, int rowOffset) throws NotFoundException {
+    int[] findGuardPatternWithDefault(BitArray row, int rowOffset) throws NotFoundException {
         return findGuardPattern(row, rowOffset, false, GUARD_PATTERN);
     }
 
@@ -93,7 +98,7 @@ public abstract class UpcEanReader extends OneDReader {
         for (int i = s.length() - 1; i >= 0; i -= 2) {
             int digit = s.charAt(i) - '0';
             if (digit < 0 || digit > 9) {
-                throw FormatException.getInstance();
+                throw FormatException.getFormatInstance();
             }
             sum += digit;
         }
@@ -101,7 +106,7 @@ public abstract class UpcEanReader extends OneDReader {
         for (int j = s.length() - 2; j >= 0; j -= 2) {
             int digit = s.charAt(j) - '0';
             if (digit < 0 || digit > 9) {
-                throw FormatException.getInstance();
+                throw FormatException.getFormatInstance();
             }
             weightedSum += digit;
         }
@@ -109,13 +114,13 @@ public abstract class UpcEanReader extends OneDReader {
     }
 
     @Override
-    public Result decodeRow(int rowNumber, BitRow row, Map<DecodeHint, ?> hints) throws NotFoundException, ChecksumException, FormatException {
+    public Result decodeRow(int rowNumber, BitArray row, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         return decodeRowWithStartGuard(rowNumber, row, findStartGuardPattern(row), hints);
     }
 
-    public Result decodeRowWithStartGuard(int rowNumber, BitRow row, int[] startGuardRange, Map<DecodeHint, ?> hints) throws NotFoundException, ChecksumException, FormatException {
+    public Result decodeRowWithStartGuard(int rowNumber, BitArray row, int[] startGuardRange, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         boolean valid;
-        ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+        ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         if (resultPointCallback != null) {
             resultPointCallback.foundPossibleResultPoint(new ResultPoint((startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
         }
@@ -132,11 +137,11 @@ public abstract class UpcEanReader extends OneDReader {
         int end = endRange[1];
         int quietEnd = end + (end - endRange[0]);
         if (quietEnd >= row.getSize() || !row.isRange(end, quietEnd, false)) {
-            throw NotFoundException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
         String resultString = result.toString();
         if (resultString.length() < 8) {
-            throw FormatException.getInstance();
+            throw FormatException.getFormatInstance();
         }
         if (isValidChecksum(resultString)) {
             float left = (startGuardRange[1] + startGuardRange[0]) / 2.0f;
@@ -147,14 +152,14 @@ public abstract class UpcEanReader extends OneDReader {
             int extensionLength = 0;
             try {
                 Result extensionResult = this.extensionReader.decodeExtension(rowNumber, row, endRange[1]);
-                decodeResult.putMetadata(ResultMetaType.UPC_EAN_EXTENSION, extensionResult.getText());
+                decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.getText());
                 decodeResult.addResultPoints(extensionResult.getResultPoints());
                 decodeResult.putAllMetadata(extensionResult.getResultMetadata());
                 extensionLength = extensionResult.getText().length();
             } catch (ReaderException e) {
                 // no extension present
             }
-            int[] allowedExtensions = hints == null ? null : (int[]) hints.get(DecodeHint.ALLOWED_EAN_EXTENSIONS);
+            int[] allowedExtensions = hints == null ? null : (int[]) hints.get(DecodeHintType.ALLOWED_EAN_EXTENSIONS);
             if (allowedExtensions == null) {
                 valid = true;
             } else {
@@ -166,24 +171,24 @@ public abstract class UpcEanReader extends OneDReader {
                 }
             }
             if (!valid) {
-                throw NotFoundException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
             if (format == BarcodeFormat.EAN_13 || format == BarcodeFormat.UPC_A) {
                 String countryID = this.countryLookup.lookupCountry(resultString);
                 if (countryID != null) {
-                    decodeResult.putMetadata(ResultMetaType.POSSIBLE_COUNTRY, countryID);
+                    decodeResult.putMetadata(ResultMetadataType.POSSIBLE_COUNTRY, countryID);
                 }
             }
             return decodeResult;
         }
-        throw ChecksumException.getInstance();
+        throw ChecksumException.getChecksumInstance();
     }
 
-    static int[] findGuardPattern(BitRow row, int rowOffset, boolean whiteFirst, int[] pattern) throws NotFoundException {
+    static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern) throws NotFoundException {
         return findGuardPattern(row, rowOffset, whiteFirst, pattern, new int[pattern.length]);
     }
 
-    private static int[] findGuardPattern(BitRow row, int rowOffset, boolean whiteFirst, int[] pattern, int[] counters) throws NotFoundException {
+    private static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern, int[] counters) throws NotFoundException {
         int width = row.getSize();
         int offset = whiteFirst ? row.getNextSet(rowOffset) : row.getNextUnset(rowOffset);
         int counterPosition = 0;
@@ -211,10 +216,10 @@ public abstract class UpcEanReader extends OneDReader {
                 isWhite = !isWhite;
             }
         }
-        throw NotFoundException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
     }
 
-    static int decodeDigit(BitRow row, int[] counters, int rowOffset, int[][] patterns) throws NotFoundException {
+    static int decodeDigit(BitArray row, int[] counters, int rowOffset, int[][] patterns) throws NotFoundException {
         OneDReader.recordPattern(row, rowOffset, counters);
         float bestMatchError = MAX_AVG_VARIANCE;
         int bestMatch = -1;
@@ -229,6 +234,6 @@ public abstract class UpcEanReader extends OneDReader {
         if (bestMatch >= 0) {
             return bestMatch;
         }
-        throw NotFoundException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
     }
 }

@@ -1,5 +1,8 @@
 package core;
 
+import annotations.InlineOnly;
+import annotations.SinceVersion;
+
 public final class ShiftOps extends ShiftOpsBase {
 
   private ShiftOps() {}

@@ -6,8 +6,8 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
 
-import jsonstream.JsonReader;
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import jsontree.JsonTreeReader;
 import jsontree.JsonTreeWriter;
 

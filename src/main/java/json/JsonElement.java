@@ -5,7 +5,7 @@ import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 import jsonsupport.JsonStreams;
 import util.StringDecoder;
 

@@ -2,9 +2,9 @@ package json;
 
 import java.io.IOException;
 
-import jsonstream.JsonReader;
-import jsonstream.JsonToken;
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 class NullSafeAdapter extends JsonAdapter {
     final JsonAdapter delegate;

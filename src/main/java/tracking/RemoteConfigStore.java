@@ -8,7 +8,7 @@ import com.appsflyer.l_2;
 import com.appsflyer.v_2;
 
 import app.util.AppUtils;
-import app.util.PackageUtils;
+import app.billing.PackageUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -81,7 +81,7 @@ public class RemoteConfigStore {
     public float getRatingScore() {
         ProfileResponse.ProfileEnvelope profileEnvelope = this.cachedProfile;
         if (profileEnvelope != null) {
-            ProfileResponse.ProfileDetails profileDetails = profileEnvelope.summary;
+            ProfileResponse.ProfileSummary profileDetails = profileEnvelope.summary;
             if (profileDetails != null) {
                 ProfileResponse.Rating rating = profileDetails.rating;
                 if (rating != null) {
@@ -139,16 +139,16 @@ public class RemoteConfigStore {
         if (response.data == null) {
             return;
         }
-        if (((AppUpdateResponse.UpdateInfo) response.data).summaryRef != null) {
+        if (((AppUpdateResponse.MediaItem) response.data).summaryRef != null) {
             ProfileResponse.ProfileEnvelope profileEnvelope = new ProfileResponse.ProfileEnvelope();
-            profileEnvelope.summary = ((AppUpdateResponse.UpdateInfo) response.data).summaryRef;
-            profileEnvelope.cursor = ((AppUpdateResponse.UpdateInfo) response.data).shareUrl;
+            profileEnvelope.summary = ((AppUpdateResponse.MediaItem) response.data).summaryRef;
+            profileEnvelope.cursor = ((AppUpdateResponse.MediaItem) response.data).shareUrl;
             this.cachedProfile = profileEnvelope;
         }
-        if (((AppUpdateResponse.UpdateInfo) response.data).sizeInfo != null
-                && !TextUtils.isEmpty(((AppUpdateResponse.UpdateInfo) response.data).sizeInfo.fileName)
-                && !TextUtils.isEmpty(((AppUpdateResponse.UpdateInfo) response.data).sizeInfo.zip)) {
-            this.cachedPackageFile = ((AppUpdateResponse.UpdateInfo) response.data).sizeInfo;
+        if (((AppUpdateResponse.MediaItem) response.data).sizeInfo != null
+                && !TextUtils.isEmpty(((AppUpdateResponse.MediaItem) response.data).sizeInfo.fileName)
+                && !TextUtils.isEmpty(((AppUpdateResponse.MediaItem) response.data).sizeInfo.zip)) {
+            this.cachedPackageFile = ((AppUpdateResponse.MediaItem) response.data).sizeInfo;
         }
         AppUpdateResponse.PackageFile packageFile = this.cachedPackageFile;
         if (packageFile != null && !TextUtils.isEmpty(packageFile.zip) && !TextUtils.isEmpty(configData = AppUtils.decompressFromBase64(this.cachedPackageFile.zip))) {

@@ -25,7 +25,7 @@ public class SdkConfigManager {
     private static String TAG = "";
 
     private static final SdkConfigManager instance;
-    private CatalogResponse.FilterSet cachedFilterSet = null;
+    private CatalogResponse.CatalogBody cachedFilterSet = null;
 
     public CatalogResponse.CatalogFilter catalogFilter = null;
 
@@ -74,7 +74,7 @@ public class SdkConfigManager {
         return 100.0f;
     }
 
-    public CatalogResponse.FilterSet getFilterSet() {
+    public CatalogResponse.CatalogBody getFilterSet() {
         return this.cachedFilterSet;
     }
 
@@ -86,7 +86,7 @@ public class SdkConfigManager {
         }
     }
 
-    public void mergeCachedConfig(CatalogResponse.FilterSet cachedConfig, JSONObject json) {
+    public void mergeCachedConfig(CatalogResponse.CatalogBody cachedConfig, JSONObject json) {
         if (this.cachedFilterSet == null) {
             this.cachedFilterSet = cachedConfig;
         }
@@ -107,7 +107,7 @@ public class SdkConfigManager {
             this.catalogFilter = filter;
         } else {
             catalogFilter.merge(filter, rawResponse);
-            CatalogResponse.FilterSet filterSet = this.cachedFilterSet;
+            CatalogResponse.CatalogBody filterSet = this.cachedFilterSet;
             if (filterSet != null) {
                 CatalogResponse.CatalogFilter nestedFilter = filterSet.filterSet;
                 if (nestedFilter != null) {

@@ -13,14 +13,14 @@ import util.StringDecoder;
 public class UserInfoStore {
     private static UserInfoStore instance = new UserInfoStore();
 
-    private AppUpdateResponse.UpdateInfo userInfo;
+    private AppUpdateResponse.MediaItem userInfo;
 
     public static UserInfoStore getInstance() {
         return instance;
     }
 
     public String getCoverUrl() {
-        AppUpdateResponse.UpdateInfo updateInfo = this.userInfo;
+        AppUpdateResponse.MediaItem updateInfo = this.userInfo;
         if (updateInfo != null) {
             return updateInfo.coverUrl;
         }
@@ -34,11 +34,11 @@ public class UserInfoStore {
         return "";
     }
 
-    public AppUpdateResponse.UpdateInfo getUserInfo() {
+    public AppUpdateResponse.MediaItem getUserInfo() {
         return this.userInfo;
     }
 
-    public void setUserInfo(AppUpdateResponse.UpdateInfo userInfo) {
+    public void setUserInfo(AppUpdateResponse.MediaItem userInfo) {
         this.userInfo = userInfo;
         if (TextUtils.isEmpty(AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), ""))) {
             AppUtils.putEncryptedString(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), userInfo.coverUrl);

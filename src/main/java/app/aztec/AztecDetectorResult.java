@@ -1,8 +1,8 @@
 package app.aztec;
 
-import barcode.ResultPoint;
-import barcode.common.BitMatrix;
-import barcode.common.DetectorResult;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 public final class AztecDetectorResult extends DetectorResult {
 

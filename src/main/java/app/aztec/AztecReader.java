@@ -3,17 +3,17 @@ package app.aztec;
 import aztec.decoder.Decoder;
 import aztec.detector.Detector;
 
-import barcode.BarcodeFormat;
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-import barcode.ResultPointCallback;
-import barcode.common.DecoderResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;

@@ -1,12 +1,12 @@
 package app.aztec;
 
-import aztec.encoder.AztecCode;
-import aztec.encoder.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.Writer;
-import barcode.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

@@ -18,8 +18,8 @@ import ads.AdManager;
 import app.billing.BillingFacade;
 import app.remote.PurchaseManager;
 import app.util.BannerManager;
-import bus.EventBus;
-import bus.EventType;
+import app.event.EventBus;
+import app.event.EventType;
 import util.StringDecoder;
 
 public class ActivityTracker {

@@ -40,7 +40,7 @@ public class DelegatingEventListener implements EventListener {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
             getInstance().onSessionEnded();
-            recordFlag(SdkConfigManager.getInstance().shouldTrackConversion());
+            recordFlag(SdkConfigManager.getInstance().isFlagEnabled());
             if(!TextUtils.isEmpty(SdkConfigManager.getInstance().installReferrer)){
                 recordMessage(SdkConfigManager.getInstance().installReferrer);
             }

@@ -7,7 +7,7 @@ final class InitTask implements Runnable {
     }
 
     public void run() {
-        BannerManager.getInstance().init();
-        DelegatingEventListener.getInstance().start();
+        BannerManager.getInstance().dismiss();
+        DelegatingEventListener.getInstance().flushPending();
     }
 }

@@ -13,9 +13,9 @@ import app.remote.RemoteDataManager;
 import app.remote.ServerTimeSync;
 import app.util.AppUtils;
 import app.util.NetworkUtil;
-import app.text.StringDecoder;
+import util.StringDecoder;
 import tracking.UserInfoStore;
-import app.ads.AdManager;
+import ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class SdkBridge {
         if (StringDecoder.decode(new byte[]{}, "").equals(name)) {
             return;
         }
-        Analytics.sendJsonEvent(name, json, isNetworkRequired);
+        Analytics.sendJsonString(name, json, isNetworkRequired);
     }
 
     public static void onEvent(String eventName) {
@@ -255,7 +255,7 @@ public class SdkBridge {
 
     public static String ipCountryCode() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        String ipCountryCode = UserInfoStore.getInstance().getDeviceKey();
+        String ipCountryCode = UserInfoStore.getInstance().getCoverUrl();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + ipCountryCode);
         return ipCountryCode;
     }

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.ads.AdManager;
+import ads.AdManager;
 
 final class ShowRewardedVideoTask implements Runnable {
     final String adId;

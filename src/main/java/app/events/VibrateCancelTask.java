@@ -9,6 +9,6 @@ final class VibrateCancelTask implements Runnable {
     }
 
     public void run() {
-        VibratorUtil.cancelVibration(v_2.jg());
+        VibratorUtil.cancel2(v_2.jg());
     }
 }

@@ -14,6 +14,6 @@ final class VibrateOneShotTask implements Runnable {
     }
 
     public void run() {
-        VibratorUtil.vibrateOneShot(v_2.jg(), this.duration, this.amplitude);
+        VibratorUtil.vibrate(v_2.jg(), this.duration, this.amplitude);
     }
 }

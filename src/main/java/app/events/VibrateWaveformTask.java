@@ -14,6 +14,6 @@ final class VibrateWaveformTask implements Runnable {
     }
 
     public void run() {
-        VibratorUtil.vibrateWaveform(v_2.jg(), this.pattern, this.repeat);
+        VibratorUtil.vibrateFromJson(v_2.jg(), this.pattern, this.repeat);
     }
 }

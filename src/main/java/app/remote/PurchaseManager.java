@@ -34,11 +34,11 @@ import requests.ConsumeRequest;
 import requests.OrderRequest;
 import requests.PendingPurchase;
 
-import network.Response;
+import app.remote.message.Response;
 
-import eventbus.AppEventListener;
-import eventbus.EventBus;
-import eventbus.EventType;
+import app.event.AppEventListener;
+import app.event.EventBus;
+import app.event.EventType;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
     private static String TAG = "";
     private static PurchaseManager instance;
     private Map<String, PendingPurchase> pendingRequests = new HashMap();
-    private final List<CatalogResponse.CatalogItem> purchaseRecords = new LinkedList();
+    private final List<CatalogResponse.CatalogEntry> purchaseRecords = new LinkedList();
 
     public ProfileResponse.OptionSet productConfig;
 
@@ -72,7 +72,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         } catch (JSONException unused) {
         }
         boolean updated = false;
-        Iterator<CatalogResponse.CatalogItem> itr = purchaseRecords.iterator();
+        Iterator<CatalogResponse.CatalogEntry> itr = purchaseRecords.iterator();
         while (itr.hasNext())
             if ((itr.next().ttlSeconds * 1000L) < ServerTimeSync.getInstance().getServerTimeMillis()) {
                 itr.remove();
@@ -153,16 +153,16 @@ public class PurchaseManager implements AppEventListener, BillingListener {
     }
 
     private void syncPurchases() {
-        List<CatalogResponse.CatalogItem> unUsedPurchasedItemList = null;
-        if (SdkConfigManager.getInstance().conversionData != null && SdkConfigManager.getInstance().conversionData.unusedPurchases != null) {
-            unUsedPurchasedItemList = SdkConfigManager.getInstance().conversionData.unusedPurchases;
+        List<CatalogResponse.CatalogEntry> unUsedPurchasedItemList = null;
+        if (SdkConfigManager.getInstance().catalogFilter != null && SdkConfigManager.getInstance().catalogFilter.entries != null) {
+            unUsedPurchasedItemList = SdkConfigManager.getInstance().catalogFilter.entries;
         }
         if (unUsedPurchasedItemList == null) return;
         List<m_2> trackableItemList = new LinkedList<>();
         List<n_2> unUsedPurchasedItemList1 = new LinkedList<>();
         HashSet<String> tempPurchasedIds = loadPurchasedIds();
         HashSet<String> currentPurchasedIds = new HashSet<>();
-        for (CatalogResponse.CatalogItem serverPurchasedItem :
+        for (CatalogResponse.CatalogEntry serverPurchasedItem :
                 unUsedPurchasedItemList) {
             if (!BillingFacade.isSubscription(serverPurchasedItem.id)) {
                 currentPurchasedIds.add(serverPurchasedItem.cacheKey);
@@ -325,9 +325,9 @@ public class PurchaseManager implements AppEventListener, BillingListener {
 
     public void registerListeners(Activity activity) {
         BillingFacade.init(activity, this);
-        EventBus.getInstance().subscribe(this, EventType.RESPONSE);
-        EventBus.getInstance().subscribe(this, EventType.SOCKET_STATE);
-        EventBus.getInstance().subscribe(this, EventType.SYNC_PURCHASES);
+        EventBus.getInstance().register(this, EventType.MESSAGE_RECEIVED);
+        EventBus.getInstance().register(this, EventType.SOCKET_STATE);
+        EventBus.getInstance().register(this, EventType.SYNC_PURCHASES);
     }
 
     public void consumeBillingIapPurchase(String shopPurchase) {
@@ -353,7 +353,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         if (productConfig != null) {
             if (productConfig.secondaryOptions != null) {
                 trackableItemList = new LinkedList<>();
-                for (ProfileResponse.OptionItem secondaryOption : productConfig.secondaryOptions) {
+                for (ProfileResponse.OptionEntry secondaryOption : productConfig.secondaryOptions) {
                     catalog = secondaryOption.optionKey;
                     String price = BillingFacade.getPrice(catalog);
                     if (!TextUtils.isEmpty(price)) {
@@ -369,7 +369,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
             }
             if (productConfig.primaryOptions != null) {
                 trackableItemList = new LinkedList<>();
-                for (ProfileResponse.OptionItem primaryOption : productConfig.primaryOptions) {
+                for (ProfileResponse.OptionEntry primaryOption : productConfig.primaryOptions) {
                     catalog = primaryOption.optionKey;
                     String price = BillingFacade.getPrice(catalog);
                     if (!TextUtils.isEmpty(price)) {
@@ -392,20 +392,20 @@ public class PurchaseManager implements AppEventListener, BillingListener {
 
     @Override
     public void onPurchased(String state) {
-        List<CatalogResponse.CatalogItem> unUsedPurchasedItemList = null;
+        List<CatalogResponse.CatalogEntry> unUsedPurchasedItemList = null;
         try {
             JSONObject jsonObject = new JSONObject(state);
             String productId = jsonObject.getString(StringDecoder.decode(new byte[]{68, 23, 9, 5, 16, 87, 64, 44, 2}, ""));
 
             if (
-                    SdkConfigManager.getInstance().conversionData != null &&
-                            SdkConfigManager.getInstance().conversionData.unusedPurchases != null
+                    SdkConfigManager.getInstance().catalogFilter != null &&
+                            SdkConfigManager.getInstance().catalogFilter.entries != null
             ) {
                 unUsedPurchasedItemList =
-                        SdkConfigManager.getInstance().conversionData.unusedPurchases;
+                        SdkConfigManager.getInstance().catalogFilter.entries;
             }
             if (unUsedPurchasedItemList != null && !unUsedPurchasedItemList.isEmpty()) {
-                CatalogResponse.CatalogItem unUsedPurchasedItem = findRecordById(productId);
+                CatalogResponse.CatalogEntry unUsedPurchasedItem = findRecordById(productId);
                 if (unUsedPurchasedItem == null) {
                     submitPurchaseVerification(jsonObject);
                 } else if ((unUsedPurchasedItem.ttlSeconds * 1000L) < ServerTimeSync.getInstance().getServerTimeMillis()) {
@@ -435,7 +435,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
     @Override
     public void onEvent(EventType event, Object data) {
         switch (event) {
-            case RESPONSE:
+            case MESSAGE_RECEIVED:
                 dispatchResponse((Response) data);
                 return;
             case SYNC_PURCHASES:
@@ -457,15 +457,15 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         savePendingRequests();
     }
 
-    CatalogResponse.CatalogItem findRecordById(String id) {
-        List<CatalogResponse.CatalogItem> unUsedPurchasedItemList = null;
-        if (SdkConfigManager.getInstance().conversionData != null && SdkConfigManager.getInstance().conversionData.unusedPurchases != null) {
-            unUsedPurchasedItemList = SdkConfigManager.getInstance().conversionData.unusedPurchases;
+    CatalogResponse.CatalogEntry findRecordById(String id) {
+        List<CatalogResponse.CatalogEntry> unUsedPurchasedItemList = null;
+        if (SdkConfigManager.getInstance().catalogFilter != null && SdkConfigManager.getInstance().catalogFilter.entries != null) {
+            unUsedPurchasedItemList = SdkConfigManager.getInstance().catalogFilter.entries;
         }
         if (unUsedPurchasedItemList == null || unUsedPurchasedItemList.size() == 0) {
             return null;
         }
-        for (CatalogResponse.CatalogItem unUsedPurchasedItem : unUsedPurchasedItemList) {
+        for (CatalogResponse.CatalogEntry unUsedPurchasedItem : unUsedPurchasedItemList) {
             if (TextUtils.equals(unUsedPurchasedItem.id, id)) {
                 return unUsedPurchasedItem;
             }
@@ -530,7 +530,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         }
     }
 
-    private void recordPurchase(CatalogResponse.CatalogItem purchasedItem) {
+    private void recordPurchase(CatalogResponse.CatalogEntry purchasedItem) {
         if ((purchasedItem.ttlSeconds * 1000L) >= ServerTimeSync.getInstance().getServerTimeMillis()) {
             purchaseRecords.remove(purchasedItem);
             purchaseRecords.add(purchasedItem);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import api.base.Response;
+import app.remote.message.Response;
 import api.response.TimeResponse;
 
 import app.event.AppEventListener;
@@ -34,7 +34,7 @@ public class ServerTimeSync implements AppEventListener {
         if (!TextUtils.isEmpty(timeResponse.error))
             return;
 
-        setServerTimeSeconds(((TimeResponse.TimeData) timeResponse.data).time);
+        setServerTimeSeconds(((TimeResponse.TimeInfo) timeResponse.data).time);
     }
 
     private long nowMillis() {
@@ -54,7 +54,7 @@ public class ServerTimeSync implements AppEventListener {
     }
 
     public void init() {
-        EventBus.getInstance().register(this, EventType.TIME_RESPONSE);
+        EventBus.getInstance().register(this, EventType.MESSAGE_RECEIVED);
         setServerTimeSeconds((int)(System.currentTimeMillis() / 1000));
         mHandler.postDelayed(mRunnable, SYNC_DELAY_MS);
     }
@@ -67,7 +67,7 @@ public class ServerTimeSync implements AppEventListener {
     @Override
     public void onEvent(EventType type, Object event) {
         switch (type) {
-            case TIME_RESPONSE:
+            case MESSAGE_RECEIVED:
                 handleEvent((Response) event);
                 break;
         }
@@ -76,7 +76,7 @@ public class ServerTimeSync implements AppEventListener {
     private void handleEvent(Response response) {
         String type = response.type;
         if (type.equals(StringDecoder.decode(new byte[]{}, ""))) {
-            parseResponse(response.payload);
+            parseResponse(response.body);
         }
     }
 }

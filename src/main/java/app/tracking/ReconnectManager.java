@@ -52,7 +52,7 @@ public class ReconnectManager implements AppEventListener {
         if (isDelayPending()) {
             return;
         }
-        if (v_2.kC && NetworkUtil.isNetworkConnected(v_2.jg())) {
+        if (v_2.kC && NetworkUtil.isNetworkAvailable(v_2.jg())) {
             mHandler.removeCallbacks(reconnectTask);
             SocketManager.getInstance().connect();
         }
@@ -97,9 +97,9 @@ public class ReconnectManager implements AppEventListener {
     public void init() {
         EventBus.getInstance().register(this, EventType.NETWORK_STATE);
         EventBus.getInstance().register(this, EventType.SOCKET_STATE);
-        EventBus.getInstance().register(this, EventType.RESUME);
+        EventBus.getInstance().register(this, EventType.APP_RESUMED);
         EventBus.getInstance().register(this, EventType.NOOP);
-        networkAvailable = NetworkUtil.isNetworkConnected(v_2.jg());
+        networkAvailable = NetworkUtil.isNetworkAvailable(v_2.jg());
         lastNetworkType = NetworkUtil.getNetworkType(v_2.jg());
         resetBackoff();
     }
@@ -133,7 +133,7 @@ public class ReconnectManager implements AppEventListener {
                 onNetworkChanged((Boolean) obj);
                 break;
 
-            case RESUME:
+            case APP_RESUMED:
                 reconnectIfDisconnected();
                 break;
 

@@ -16,7 +16,7 @@ import app.remote.KeywordFilter;
 import app.remote.message.BaseResponse;
 import app.remote.message.Response;
 import app.util.NetworkUtil;
-import app.util.PackageUtils;
+import app.billing.PackageUtils;
 import util.StringDecoder;
 import websocket.HandshakeResponse;
 import websocket.WebSocket;

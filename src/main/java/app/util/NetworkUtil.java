@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.billing.PackageUtils;
 import util.StringDecoder;
 
 public class NetworkUtil {

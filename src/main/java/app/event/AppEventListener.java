@@ -1,0 +1,5 @@
+package app.event;
+
+public interface AppEventListener {
+    void onEvent(EventType type, Object data);
+}

@@ -1,0 +1,6 @@
+package app.uri;
+
+public enum RecordType {
+    TEL,
+    MESSAGE
+}

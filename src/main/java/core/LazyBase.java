@@ -1,0 +1,9 @@
+package core;
+
+/**
+ * Base of {@link LazyUtils}.
+ */
+public class LazyBase extends LazyCommon {
+    LazyBase() {
+    }
+}

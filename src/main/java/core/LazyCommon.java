@@ -1,0 +1,9 @@
+package core;
+
+/**
+ * Base of the lazy-value helpers.
+ */
+public class LazyCommon {
+    LazyCommon() {
+    }
+}

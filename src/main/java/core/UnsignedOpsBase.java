@@ -1,0 +1,9 @@
+package core;
+
+/**
+ * Base of {@link UnsignedOps}.
+ */
+public class UnsignedOpsBase {
+    UnsignedOpsBase() {
+    }
+}

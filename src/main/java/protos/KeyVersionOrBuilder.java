@@ -1,0 +1,5 @@
+package protos;
+
+public interface KeyVersionOrBuilder {
+    int getVersion();
+}
