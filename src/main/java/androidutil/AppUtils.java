@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * Preferences, time and HTTP helpers of the analytics part. Values are kept as text in the
  * app's preferences, so a key read with another type gives the default instead of failing.
  */
-class AppUtils {
+public class AppUtils {
 
     static void putString2(Context ctx, String key, String value) {
         app.util.AppUtils.putEncryptedString(ctx, key, value);
@@ -23,11 +23,11 @@ class AppUtils {
         return app.util.AppUtils.getString(ctx, key, def);
     }
 
-    static void putLong2(Context ctx, String key, long value) {
+    public static void putLong2(Context ctx, String key, long value) {
         putString2(ctx, key, String.valueOf(value));
     }
 
-    static long getLong2(Context ctx, String key, long def) {
+    public static long getLong2(Context ctx, String key, long def) {
         try {
             return Long.parseLong(getString2(ctx, key, String.valueOf(def)));
         } catch (NumberFormatException e) {

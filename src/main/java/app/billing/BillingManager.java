@@ -57,13 +57,13 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public interface BillingListener {
-        void onPurchaseCompleted(Purchase purchase);
+        void onPurchaseProcessed(Purchase purchase);
 
-        void onFailure(String msg, int code);
+        void onConsumeFinished(String purchaseToken, int code);
 
         void onBillingResponse(int response);
 
-        void onServiceDisconnected();
+        void onStop();
     }
 
     // Runs the task right away when connected, otherwise once the connection is set up.

@@ -1,10 +1,10 @@
 package app.tracking;
 
-import app.balancer.Host;
+import app.balancer.HostConnection;
 import app.balancer.HostSelector;
-import websocket.HandshakeResponse;
+import net.ConnectionReply;
 
-class ConnectCallback implements HostSelector.HostCallback {
+class ConnectCallback implements HostSelector.Callback {
 
     final WebSocketClient client;
 
@@ -14,16 +14,16 @@ class ConnectCallback implements HostSelector.HostCallback {
 
     @Override
     public void onFailure() {
-        client.onSocketClosed(null, 0, "");
+        client.onClosed(null, 0, "");
     }
 
     @Override
-    public void onSuccess(Host host, HandshakeResponse handshakeresponse) {
+    public void onSuccess(HostConnection host, ConnectionReply handshakeresponse) {
         client.customUrlSet = false;
         client.customUrl = null;
         client.url = host.getUrl();
         client.socket = host;
         host.bind(client);
-        client.onSocketOpen(host, handshakeresponse);
+        client.onOpen(host, handshakeresponse);
     }
 }

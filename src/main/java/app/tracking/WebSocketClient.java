@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import androidutil.IdHelper;
-import app.balancer.Host;
+import app.balancer.HostConnection;
 import app.balancer.HostSelector;
 import app.event.EventBus;
 import app.event.EventType;
@@ -18,21 +18,21 @@ import app.remote.message.Response;
 import app.util.NetworkUtil;
 import app.billing.PackageUtils;
 import util.StringDecoder;
-import websocket.HandshakeResponse;
-import websocket.WebSocket;
-import websocket.WebSocketListener;
+import net.Connection;
+import net.ConnectionListener;
+import net.ConnectionReply;
 
 import com.appsflyer.d_2;
 import com.appsflyer.o_2;
 import com.appsflyer.u_2;
 import com.appsflyer.v_2;
 
-public class WebSocketClient extends WebSocketListener {
+public class WebSocketClient extends ConnectionListener {
 
     private static WebSocketClient instance = null;
     String customUrl;
     boolean customUrlSet;
-    Host socket;
+    HostConnection socket;
     String url;
     String urls[];
     private static String TAG = "";
@@ -49,7 +49,7 @@ public class WebSocketClient extends WebSocketListener {
             }, ""));
             if (parts.length > 1) {
                 String domain = parts[parts.length - 1];
-                if (NetworkUtil.isValidDomain(domain))
+                if (NetworkUtil.isHexString(domain))
                     return domain;
             }
         }
@@ -81,7 +81,7 @@ public class WebSocketClient extends WebSocketListener {
     
             }, "") + uid);
         } else {
-            uid = NetworkUtil.getNetworkUid();
+            uid = NetworkUtil.getStoredHashSuffix();
             Log.v(TAG, StringDecoder.decode(new byte[] {
     
             }, "") + uid);
@@ -126,7 +126,7 @@ public class WebSocketClient extends WebSocketListener {
             }
 
         }
-        Host host = socket;
+        HostConnection host = socket;
         socket = null;
         if (host != null) {
             host.cancel();
@@ -146,7 +146,7 @@ public class WebSocketClient extends WebSocketListener {
     }
 
     @Override
-    public void onSocketClosing(WebSocket websocket, int i, String s) {
+    public void onClosing(Connection websocket, int i, String s) {
         if (socket != websocket) {
             return;
         }
@@ -163,7 +163,7 @@ public class WebSocketClient extends WebSocketListener {
     }
 
     @Override
-    public void onSocketOpen(WebSocket websocket, HandshakeResponse handshakeresponse) {
+    public void onOpen(Connection websocket, ConnectionReply handshakeresponse) {
         if (socket != websocket) {
             return;
         }
@@ -174,7 +174,7 @@ public class WebSocketClient extends WebSocketListener {
     }
 
     @Override
-    public void onSocketMessage(WebSocket websocket, String s) {
+    public void onTextMessage(Connection websocket, String s) {
         if (socket != websocket) {
             return;
         }
@@ -187,7 +187,7 @@ public class WebSocketClient extends WebSocketListener {
     }
 
     @Override
-    public void onSocketClosed(WebSocket websocket, int i, String s) {
+    public void onClosed(Connection websocket, int i, String s) {
         if (socket != websocket) {
             return;
         } else {
@@ -201,7 +201,7 @@ public class WebSocketClient extends WebSocketListener {
     }
 
     @Override
-    public void onSocketFailure(WebSocket websocket, Throwable throwable, @Nullable HandshakeResponse handshakeresponse) {
+    public void onFailure(Connection websocket, Throwable throwable, @Nullable ConnectionReply handshakeresponse) {
         if (socket != websocket) {
             return;
         } else {

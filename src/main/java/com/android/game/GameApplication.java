@@ -1,0 +1,32 @@
+package com.android.game;
+
+import android.app.Application;
+
+import com.appsflyer.v_2;
+
+import androidutil.Analytics;
+import androidutil.AppContext;
+import app.balancer.HostSelector;
+import app.remote.ServerTimeSync;
+import app.tracking.ReconnectManager;
+import app.tracking.SocketManager;
+import app.tracking.WebSocketClient;
+
+/**
+ * The app's start: sets the context holders, starts analytics and session tracking, and the
+ * game-server side.
+ */
+public class GameApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        v_2.init(this);
+        AppContext.init(this);
+        Analytics.init(this);
+        ServerTimeSync.getInstance().init();
+        ReconnectManager.getInstance().init();
+        SocketManager.getInstance().init();
+        WebSocketClient.getInstance().init();
+        HostSelector.getInstance().init();
+    }
+}

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Who bought which product.
+ */
+public class PurchaseInfo {
+    public String uid;
+    public String sku;
+}

@@ -1,0 +1,33 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for the billing library's parameters naming a purchase by its token.
+ */
+public final class AcknowledgePurchaseParams {
+    final String purchaseToken;
+
+    private AcknowledgePurchaseParams(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public Builder qb(String purchaseToken) {
+            return setPurchaseToken(purchaseToken);
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams(purchaseToken);
+        }
+    }
+}
