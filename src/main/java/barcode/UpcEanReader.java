@@ -190,7 +190,7 @@ public abstract class UpcEanReader extends OneDReader {
 
     private static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern, int[] counters) throws NotFoundException {
         int width = row.getSize();
-        int offset = whiteFirst ? row.getNextSet(rowOffset) : row.getNextUnset(rowOffset);
+        int offset = whiteFirst ? row.getNextUnset(rowOffset) : row.getNextSet(rowOffset);
         int counterPosition = 0;
         int start = offset;
         int patternLength = pattern.length;
