@@ -1,5 +1,7 @@
 package filter;
 
+import android.os.SystemClock;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public class EventFilter {
     }
 
     public synchronized boolean acceptEvent(String eventName, Map<String, Object> properties) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         Long last = lastAccepted.get(eventName);
         if (last != null && now - last < REPEAT_WINDOW_MS
                 && java.util.Objects.equals(lastProperties.get(eventName), properties)) {

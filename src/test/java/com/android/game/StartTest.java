@@ -1,35 +1,41 @@
 package com.android.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import harness.App;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-
+import app.events.DelegatingEventListener;
 import app.events.SdkBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void startShowsMaskAndInitFadesIt() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void maskShowsUntilInitFadesItAndReplaysWhatTheGameCouldNotTake() {
+        MainActivity activity = App.start().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(2, content.getChildCount());
         View mask = content.getChildAt(1);
-        assertNotNull(mask.getBackground());
+        assertEquals(R.drawable.launcher_mask,
+                shadowOf(((BitmapDrawable) mask.getBackground())).getCreatedFromResId());
+
+        // The game is not ready yet: the value waits.
+        assertFalse(DelegatingEventListener.getInstance().recordToken("token-1"));
+        assertFalse(App.logs("ExportJavaFunction").toString().contains("token-1"));
+
         SdkBridge.init("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        App.idleFor(1000);
         assertEquals(1, content.getChildCount());
-        ShadowLog.getLogs().forEach(l -> System.out.println(l.tag + ": " + l.msg));
+        assertTrue(App.logs("ExportJavaFunction").contains("CallBackToJS app.events.SdkBridge  token-1"));
     }
 }
