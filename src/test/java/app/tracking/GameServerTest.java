@@ -1,0 +1,100 @@
+package app.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.appsflyer.u_2;
+
+import app.event.EventBus;
+import app.event.EventType;
+import app.events.SdkBridge;
+import app.remote.ServerTimeSync;
+import gameserver.GameServer;
+import harness.App;
+import tracking.RemoteConfigStore;
+import tracking.SdkConfigManager;
+import tracking.UserInfoStore;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameServerTest {
+    static final String PLAYER = "{\"uid\":\"player-7\",\"coverUrl\":\"FR\",\"flags\":0,"
+            + "\"summaryRef\":{\"rating\":{\"score\":4.5}},"
+            + "\"filter\":{\"hasMore\":true,\"entries\":[{\"id\":\"gem\",\"cacheKey\":\"order-1\"}]}}";
+    private static final long DAY = 24L * 3600 * 1000;
+    private static GameServer server;
+    private static final List<Object> states = new ArrayList<>();
+
+    @Before
+    public void startAppAndServer() throws Exception {
+        if (server == null) {
+            server = new GameServer().startListening();
+            server.setPlayerData(PLAYER);
+            server.setClockOffsetMillis(10 * DAY);
+            u_2.hC = new String[]{server.url()};
+            EventBus.getInstance().register((type, data) -> states.add(data), EventType.SOCKET_STATE);
+        }
+        App.start();
+        SdkBridge.init("");
+    }
+
+    private static void connect() throws InterruptedException {
+        if (!SocketManager.getInstance().isConnected()) {
+            SocketManager.getInstance().connect();
+        }
+        assertTrue(App.await(() -> SocketManager.getInstance().isConnected()));
+    }
+
+    @Test
+    public void connectsThroughTheSelectorAndTellsItsState() throws Exception {
+        connect();
+        assertTrue(states.indexOf(SocketManager.SocketState.CONNECTING) < states.indexOf(SocketManager.SocketState.CONNECTED));
+        assertEquals(server.url(), WebSocketClient.getInstance().getUrl());
+    }
+
+    @Test
+    public void serverClockAheadShowsInServerTime() throws Exception {
+        connect();
+        int asked = server.received().size();
+        App.idleFor(6000);
+        assertTrue(App.await(() -> server.received().size() > asked));
+        assertTrue(server.received().contains("{}"));
+        assertTrue(App.await(() -> ServerTimeSync.getInstance().getServerTimeMillis() - System.currentTimeMillis() > 9 * DAY));
+    }
+
+    @Test
+    public void playerDataReachesTheStores() throws Exception {
+        connect();
+        assertTrue(App.await(() -> "player-7".equals(UserInfoStore.getInstance().getUid())));
+        assertEquals(4.5f, RemoteConfigStore.getInstance().getRatingScore(), 0f);
+        assertTrue(SdkConfigManager.getInstance().isFlagEnabled());
+        assertEquals("FR", SdkBridge.ipCountryCode());
+        assertTrue(states.contains(SocketManager.SocketState.PRODUCTS_UPDATED));
+    }
+
+    @Test
+    public void remoteDataCallsReachTheServer() throws Exception {
+        connect();
+        String idsKey = new String(new byte[]{1, 88, 89, 94, 57, 81, 6, 68}, StandardCharsets.UTF_8);
+        SdkBridge.pMaxCreate(7, "create", "");
+        SdkBridge.pMaxGetConfig("{\"" + idsKey + "\":[3,4]}");
+        SdkBridge.orderHistory("{\"order\":\"o-1\"}");
+        SdkBridge.updateOrderState("[\"o-1\",\"o-2\"]");
+        SdkBridge.stuffCreate(9, "stuff");
+        SdkBridge.flushPendingData();
+        assertTrue(App.await(() -> server.received().containsAll(List.of(
+                "{\"apiId\":7,\"data\":{\"\":\"create\"}}",
+                "{\"data\":[3,4]}",
+                "{\"data\":{\"order\":\"o-1\"}}",
+                "{\"data\":[\"o-1\",\"o-2\"]}",
+                "{\"apiId\":9,\"data\":\"stuff\"}"))));
+    }
+}
