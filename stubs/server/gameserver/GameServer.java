@@ -19,7 +19,7 @@ import org.java_websocket.server.WebSocketServer;
 /**
  * Stand-in for the game server, for runs and tests, on loopback. It logs every message it gets;
  * a message without data asks for its clock and is answered with it (the clock can be set ahead
- * or behind); a connecting client gets the player data it was given. Every reply is
+ * or behind); a connecting client gets the player data it was given, shortly after it connects. Every reply is
  * {"type":"","body":"{\"data\":{...}}"}, its data stamped with the clock as "time".
  */
 public class GameServer extends WebSocketServer {
@@ -74,9 +74,19 @@ public class GameServer extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         Log.i(TAG, "open " + handshake.getResourceDescriptor());
-        String data = playerData;
+        final String data = playerData;
         if (data != null) {
-            conn.send(reply(JsonParser.parseString(data).getAsJsonObject()));
+            // Sent once the client has settled on this connection, as a server does after its login.
+            Thread sender = new Thread(() -> {
+                try {
+                    Thread.sleep(300);
+                    conn.send(reply(JsonParser.parseString(data).getAsJsonObject()));
+                } catch (Exception e) {
+                    Log.e(TAG, "player data not sent: " + e);
+                }
+            });
+            sender.setDaemon(true);
+            sender.start();
         }
     }
 
