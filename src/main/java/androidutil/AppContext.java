@@ -2,27 +2,24 @@ package androidutil;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
+
+import com.appsflyer.v_2;
 
 /**
- * Holds the application context and a main-thread handler for the analytics part.
+ * The analytics part's view of the application context and the main-thread handler, kept by
+ * {@link v_2}.
  */
 public class AppContext {
-    private static Context context;
-    private static Handler handler;
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
+        v_2.init(ctx);
     }
 
     public static Context getContext() {
-        return context;
+        return v_2.jg();
     }
 
     public static Handler getHandler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
+        return v_2.getHandler();
     }
 }

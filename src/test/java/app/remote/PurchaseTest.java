@@ -15,6 +15,7 @@ import app.events.SdkBridge;
 import app.tracking.SocketManager;
 import gameserver.GameServer;
 import harness.App;
+import tracking.UserInfoStore;
 
 import java.util.Collections;
 
@@ -49,6 +50,7 @@ public class PurchaseTest {
         if (!SocketManager.getInstance().isConnected()) {
             SocketManager.getInstance().connect();
             assertTrue(App.await(() -> SocketManager.getInstance().isConnected()));
+            assertTrue(App.await(() -> UserInfoStore.getInstance().getUid().equals("player-7")));
         }
     }
 

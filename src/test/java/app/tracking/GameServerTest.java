@@ -51,6 +51,8 @@ public class GameServerTest {
             SocketManager.getInstance().connect();
         }
         assertTrue(App.await(() -> SocketManager.getInstance().isConnected()));
+        // The player data follows the connection; a looper reset between tests would drop it.
+        assertTrue(App.await(() -> UserInfoStore.getInstance().getUid().equals("player-7")));
     }
 
     @Test
@@ -73,7 +75,7 @@ public class GameServerTest {
     @Test
     public void playerDataReachesTheStores() throws Exception {
         connect();
-        assertTrue(App.await(() -> "player-7".equals(UserInfoStore.getInstance().getUid())));
+        assertEquals("player-7", UserInfoStore.getInstance().getUid());
         assertEquals(4.5f, RemoteConfigStore.getInstance().getRatingScore(), 0f);
         assertTrue(SdkConfigManager.getInstance().isFlagEnabled());
         assertEquals("FR", SdkBridge.ipCountryCode());

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.appsflyer.v_2;
 
 import androidutil.Analytics;
-import androidutil.AppContext;
 import app.balancer.HostSelector;
 import app.remote.ServerTimeSync;
 import app.tracking.ReconnectManager;
@@ -21,7 +20,6 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         v_2.init(this);
-        AppContext.init(this);
         Analytics.init(this);
         ServerTimeSync.getInstance().init();
         ReconnectManager.getInstance().init();
