@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Filters repeats: an event identical to the one last accepted under its name within a second is
@@ -25,7 +26,7 @@ public class EventFilter {
         long now = SystemClock.elapsedRealtime();
         Long last = lastAccepted.get(eventName);
         if (last != null && now - last < REPEAT_WINDOW_MS
-                && java.util.Objects.equals(lastProperties.get(eventName), properties)) {
+                && Objects.equals(lastProperties.get(eventName), properties)) {
             return false;
         }
         lastAccepted.put(eventName, now);
@@ -34,7 +35,7 @@ public class EventFilter {
     }
 
     public synchronized boolean acceptKeyValue(String key, String value) {
-        if (lastValues.containsKey(key) && java.util.Objects.equals(lastValues.get(key), value)) {
+        if (lastValues.containsKey(key) && Objects.equals(lastValues.get(key), value)) {
             return false;
         }
         lastValues.put(key, value);
