@@ -2,7 +2,6 @@ package androidutil;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,12 +63,7 @@ public class AppUtils {
                 return null;
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                for (int n; (n = in.read(chunk)) > 0; ) {
-                    buffer.write(chunk, 0, n);
-                }
-                return buffer.toString("UTF-8");
+                return new String(app.util.AppUtils.readAll(in), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             return null;

@@ -83,7 +83,7 @@ public class AppUtils {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
+    public static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) {

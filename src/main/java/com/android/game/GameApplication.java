@@ -2,8 +2,6 @@ package com.android.game;
 
 import android.app.Application;
 
-import com.appsflyer.v_2;
-
 import androidutil.Analytics;
 import app.balancer.HostSelector;
 import app.remote.ServerTimeSync;
@@ -12,14 +10,13 @@ import app.tracking.SocketManager;
 import app.tracking.WebSocketClient;
 
 /**
- * The app's start: sets the context holders, starts analytics and session tracking, and the
+ * The app's start: analytics sets the context holders, then it starts analytics and session tracking, and the
  * game-server side.
  */
 public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        v_2.init(this);
         Analytics.init(this);
         ServerTimeSync.getInstance().init();
         ReconnectManager.getInstance().init();
