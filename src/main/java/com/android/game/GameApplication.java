@@ -10,7 +10,7 @@ import app.tracking.SocketManager;
 import app.tracking.WebSocketClient;
 
 /**
- * The app's start: analytics sets the context holders, then it starts analytics and session tracking, and the
+ * The app's start: analytics (which sets the context holders) with session tracking, then the
  * game-server side.
  */
 public class GameApplication extends Application {
