@@ -55,6 +55,11 @@ public class GameServer extends WebSocketServer {
         playerData = json;
     }
 
+    // Sends player data to every client now connected.
+    public void sendPlayerData(String json) {
+        broadcast(reply(JsonParser.parseString(json).getAsJsonObject()));
+    }
+
     public List<String> received() {
         synchronized (received) {
             return new ArrayList<>(received);

@@ -22,7 +22,7 @@ public class CatalogResponse extends BaseResponse<CatalogResponse.CatalogBody> {
         public CatalogFilter filterSet;
     }
 
-    public class CatalogFilter {
+    public static class CatalogFilter {
         @JsonField("")
         public List<CatalogEntry> entries;
         @JsonField("")

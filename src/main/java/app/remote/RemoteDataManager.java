@@ -1,6 +1,8 @@
 package app.remote;
 
 import com.appsflyer.d_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -35,14 +37,14 @@ public class RemoteDataManager {
         send(new DataMessage(null, ids));
     }
 
-    // A JSON object the game passes.
+    // A JSON object the game passes, its numbers kept as written.
     public void handleItemJson(String json) {
-        send(new DataMessage(null, d_2.Hk().b(json, Map.class)));
+        send(new DataMessage(null, d_2.Hk().b(json, JsonObject.class)));
     }
 
-    // A JSON array the game passes.
+    // A JSON array the game passes, its numbers kept as written.
     public void handleListJson(String json) {
-        send(new DataMessage(null, d_2.Hk().b(json, List.class)));
+        send(new DataMessage(null, d_2.Hk().b(json, JsonArray.class)));
     }
 
     // Sends the kept requests, keeping those that still cannot go.

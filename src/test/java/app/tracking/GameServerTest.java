@@ -17,6 +17,7 @@ import tracking.UserInfoStore;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GameServerTest {
     static final String PLAYER = "{\"uid\":\"player-7\",\"coverUrl\":\"FR\",\"flags\":0,"
             + "\"summaryRef\":{\"rating\":{\"score\":4.5}},"
-            + "\"filter\":{\"hasMore\":true,\"entries\":[{\"id\":\"gem\",\"cacheKey\":\"order-1\"}]}}";
+            + "\"filter\":{\"hasMore\":true,\"timeout\":12.5,\"offset\":4,\"entries\":[{\"id\":\"gem\",\"cacheKey\":\"order-1\"}]}}";
     private static final long DAY = 24L * 3600 * 1000;
     private static GameServer server;
     private static final List<Object> states = new ArrayList<>();
@@ -83,20 +84,35 @@ public class GameServerTest {
     }
 
     @Test
+    public void laterPlayerDataKeepsTheFilterValuesItLeavesOut() throws Exception {
+        connect();
+        SdkConfigManager config = SdkConfigManager.getInstance();
+        assertEquals(12.5f, config.getTimeout(), 0f);
+        int updates = Collections.frequency(states, SocketManager.SocketState.PRODUCTS_UPDATED);
+        server.sendPlayerData(PLAYER.replace("\"timeout\":12.5,\"offset\":4,", ""));
+        assertTrue(App.await(() -> Collections.frequency(states, SocketManager.SocketState.PRODUCTS_UPDATED) > updates));
+        assertEquals(12.5f, config.getTimeout(), 0f);
+        assertEquals(4, config.catalogFilter.offset);
+        server.sendPlayerData(PLAYER.replace("12.5", "3.0").replace("\"offset\":4", "\"offset\":0"));
+        assertTrue(App.await(() -> config.getTimeout() == 3f));
+        assertEquals(0, config.catalogFilter.offset);
+    }
+
+    @Test
     public void remoteDataCallsReachTheServer() throws Exception {
         connect();
         String idsKey = new String(new byte[]{1, 88, 89, 94, 57, 81, 6, 68}, StandardCharsets.UTF_8);
         SdkBridge.pMaxCreate(7, "create", "");
         SdkBridge.pMaxGetConfig("{\"" + idsKey + "\":[3,4]}");
-        SdkBridge.orderHistory("{\"order\":\"o-1\"}");
-        SdkBridge.updateOrderState("[\"o-1\",\"o-2\"]");
+        SdkBridge.orderHistory("{\"order\":\"o-1\",\"page\":2}");
+        SdkBridge.updateOrderState("[\"o-1\",9007199254740993]");
         SdkBridge.stuffCreate(9, "stuff");
         SdkBridge.flushPendingData();
         assertTrue(App.await(() -> server.received().containsAll(List.of(
                 "{\"apiId\":7,\"data\":{\"\":\"create\"}}",
                 "{\"data\":[3,4]}",
-                "{\"data\":{\"order\":\"o-1\"}}",
-                "{\"data\":[\"o-1\",\"o-2\"]}",
+                "{\"data\":{\"order\":\"o-1\",\"page\":2}}",
+                "{\"data\":[\"o-1\",9007199254740993]}",
                 "{\"apiId\":9,\"data\":\"stuff\"}"))));
     }
 }
