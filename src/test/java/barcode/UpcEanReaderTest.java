@@ -21,30 +21,6 @@ import java.util.Map;
 
 public class UpcEanReaderTest {
 
-    // An 8-digit code: 4 digits in L patterns, the middle guard, 4 digits as bars of the same widths.
-    static final class EightDigitReader extends UpcEanReader {
-        @Override
-        BarcodeFormat getBarcodeFormat() {
-            return BarcodeFormat.EAN_13;
-        }
-
-        @Override
-        protected int decodeMiddle(BitArray row, int[] startRange, StringBuilder sb) throws NotFoundException {
-            int[] counters = new int[4];
-            int offset = startRange[1];
-            for (int i = 0; i < 8; i++) {
-                if (i == 4) {
-                    offset = findGuardPattern(row, offset, true, MIDDLE_PATTERN)[1];
-                }
-                sb.append((char) ('0' + decodeDigit(row, counters, offset, L_PATTERNS)));
-                for (int counter : counters) {
-                    offset += counter;
-                }
-            }
-            return offset;
-        }
-    }
-
     // Builds a row: modules of alternating colors, given as widths, starting white.
     private static final class Row {
         final BitArray bits = new BitArray(200);
@@ -63,18 +39,21 @@ public class UpcEanReaderTest {
             return this;
         }
 
+        // An EAN-13 code whose first digit is 4: left digits in L/G patterns by that digit's parities.
         Row code(String digits) {
-            return code(digits, 10);
+            return code(digits, "LGLLGG", 10);
         }
 
-        Row code(String digits, int quietZone) {
+        Row code(String digits, String parities, int quietZone) {
             widths(false, quietZone);
             widths(true, UpcEanReader.GUARD_PATTERN);
-            for (int i = 0; i < 8; i++) {
-                if (i == 4) {
+            for (int i = 1; i < 13; i++) {
+                if (i == 7) {
                     widths(false, UpcEanReader.MIDDLE_PATTERN);
                 }
-                widths(i >= 4, UpcEanReader.L_PATTERNS[digits.charAt(i) - '0']);
+                int digit = digits.charAt(i) - '0';
+                boolean g = i < 7 && parities.charAt(i - 1) == 'G';
+                widths(i >= 7, UpcEanReader.L_AND_G_PATTERNS[digit + (g ? 10 : 0)]);
             }
             return widths(true, UpcEanReader.GUARD_PATTERN);
         }
@@ -102,9 +81,10 @@ public class UpcEanReaderTest {
     }
 
     @Test
-    public void readsDigitsBetweenGuardsWithCountry() throws Exception {
-        Result result = new EightDigitReader().decodeRow(3, new Row().code("40012346").bits, null);
-        assertEquals("40012346", result.getText());
+    public void readsAnEan13CodeWithItsCountry() throws Exception {
+        Result result = new Ean13Reader().decodeRow(3, new Row().code("4006381333931").bits, null);
+        assertEquals("4006381333931", result.getText());
+        assertEquals(BarcodeFormat.EAN_13, result.getBarcodeFormat());
         assertEquals("DE", result.getResultMetadata().get(ResultMetadataType.POSSIBLE_COUNTRY));
         assertEquals(3f, result.getResultPoints()[0].getY(), 0f);
     }
@@ -112,25 +92,27 @@ public class UpcEanReaderTest {
     @Test
     public void checkDigitIsChecked() throws Exception {
         assertThrows(ChecksumException.class,
-                () -> new EightDigitReader().decodeRow(0, new Row().code("40012349").bits, null));
+                () -> new Ean13Reader().decodeRow(0, new Row().code("4006381333932").bits, null));
         assertTrue(UpcEanReader.checkChecksum("96385074"));
         assertFalse(UpcEanReader.checkChecksum("9638507X"));
         assertThrows(FormatException.class, () -> UpcEanReader.checkChecksum("96A85074"));
     }
 
     @Test
-    public void startGuardNeedsQuietZone() {
+    public void rowWithoutQuietZoneOrFirstDigitParitiesIsNotFound() {
         assertThrows(NotFoundException.class,
-                () -> new EightDigitReader().decodeRow(0, new Row().code("40012346", 2).bits, null));
+                () -> new Ean13Reader().decodeRow(0, new Row().code("4006381333931", "LGLLGG", 2).bits, null));
+        assertThrows(NotFoundException.class,
+                () -> new Ean13Reader().decodeRow(0, new Row().code("4006381333931", "GLLLLL", 10).bits, null));
     }
 
     @Test
     public void extensionIsReadAndItsLengthChecked() throws Exception {
-        BitArray row = new Row().code("40012346").extension("12").bits;
-        Result result = new EightDigitReader().decodeRow(0, row, extensions(2));
+        BitArray row = new Row().code("4006381333931").extension("12").bits;
+        Result result = new Ean13Reader().decodeRow(0, row, extensions(2));
         assertEquals("12", result.getResultMetadata().get(ResultMetadataType.UPC_EAN_EXTENSION));
-        assertThrows(NotFoundException.class, () -> new EightDigitReader().decodeRow(0, row, extensions(5)));
+        assertThrows(NotFoundException.class, () -> new Ean13Reader().decodeRow(0, row, extensions(5)));
         assertThrows(NotFoundException.class,
-                () -> new EightDigitReader().decodeRow(0, new Row().code("40012346").bits, extensions(2)));
+                () -> new Ean13Reader().decodeRow(0, new Row().code("4006381333931").bits, extensions(2)));
     }
 }
