@@ -56,6 +56,7 @@ class AppInfo {
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				final ZipFile zip = new ZipFile(file);
 				final String comment = zip.getComment();
+				zip.close();
 				return comment;
 			}
 		} catch (IOException e) {

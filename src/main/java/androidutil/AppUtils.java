@@ -42,10 +42,6 @@ public class AppUtils {
         return app.util.AppUtils.collapseWhitespace(text);
     }
 
-    static String getNetworkType(Context context) {
-        return String.valueOf(DeviceInfo.getNetworkType(context));
-    }
-
     // Posts the body as JSON; gives the reply's text, or null when the post fails.
     static String postRequest(String url, String body) {
         HttpURLConnection connection = null;

@@ -149,6 +149,8 @@ class DeviceInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mProcess.destroy();
         }
         return output;
     }
@@ -216,7 +218,7 @@ class DeviceInfo {
         return networkInfo.getType();
     }
     public static String getDeviceId(Context context) {
-        return AppUtils.getNetworkType(context);
+        return getAndroidIdFromContext(context);
     }
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();

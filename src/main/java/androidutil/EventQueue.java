@@ -125,7 +125,7 @@ class EventQueue {
      * 将给定的 {@link QueuedEvent} 对象打包成 JSON 对象。
      *
      * @param events 要打包的事件
-     * @return 打包后的 JSON 对象；用户注册失败时为 null
+     * @return 打包后的 JSON 对象；用户注册或打包失败时为 null
      */
     private JSONObject buildPayload(List<QueuedEvent> events) {
         String cuid = IdHelper.getUserId();
@@ -184,6 +184,7 @@ class EventQueue {
             payload.put(StringDecoder.decode(new byte[]{}, ""), eventsArray);
         } catch (JSONException e) {
             e.printStackTrace() ;
+            return null;
         }
         return payload ;
     }
@@ -201,7 +202,7 @@ class EventQueue {
      */
     void close() {
         if (handler != null) {
-            handler.removeCallbacksAndMessages(handler);
+            handler.removeCallbacksAndMessages(null);
         }
         if (handlerThread != null) {
             handlerThread.quit();

@@ -79,7 +79,7 @@ public class RemoteConfigStore {
     }
 
     public float getRatingScore() {
-        ProfileResponse.ProfileEnvelope profileEnvelope = this.cachedProfile;
+        ProfileResponse.ProfileEnvelope profileEnvelope = getRemoteConfig();
         if (profileEnvelope != null) {
             ProfileResponse.ProfileSummary profileDetails = profileEnvelope.summary;
             if (profileDetails != null) {

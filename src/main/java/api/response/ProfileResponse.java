@@ -7,7 +7,7 @@ import json.JsonField;
 import java.util.List;
 import java.util.Map;
 
-public class ProfileResponse extends BaseResponse<CatalogResponse.CatalogBody> {
+public class ProfileResponse extends BaseResponse<ProfileResponse.ProfileEnvelope> {
     public static class ProfileEnvelope {
         @JsonField("")
         public ProfileSummary summary = null;

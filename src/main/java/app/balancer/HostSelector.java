@@ -60,7 +60,7 @@ public class HostSelector {
 
   private void loadWeights() {
 
-    String str = AppUtils.getString(v_2.jg(), StringDecoder.decode(new byte[]{}, ""),"");
+    String str = AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""),"");
 
     JSONObject obj;
     try {

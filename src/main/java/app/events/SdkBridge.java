@@ -270,7 +270,7 @@ public class SdkBridge {
         return ServerTimeSync.getInstance().getServerTimeMillis();
     }
 
-    public static float serverTimeMillis() {
+    public static double serverTimeMillis() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         return ServerTimeSync.getInstance().getServerTimeMillis();
     }

@@ -33,8 +33,8 @@ public final class IntegrityManager {
             String[] res =
                     ModelManager.predict(
                             ModelManager.Task.MTML_INTEGRITY_DETECT,
-                            new float[][] {},
-                            new String[] {});
+                            new float[][] {dst},
+                            new String[] {text});
             return res == null ? NONE : res[0];
         } catch (Throwable t) {
             CrashShield.handleThrowable(t, IntegrityManager.class);

@@ -110,8 +110,4 @@ public class AppUtils {
     public static String collapseWhitespace(String text) {
         return text == null ? "" : text.trim().replaceAll("\\s+", " ");
     }
-
-    public static String getNetworkExtraInfo(Context context) {
-        return String.valueOf(NetworkUtil.getNetworkType(context));
-    }
 }

@@ -146,6 +146,8 @@ public class NetworkUtil {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            process.destroy();
         }
         return arrayList;
     }
@@ -287,7 +289,7 @@ public class NetworkUtil {
     }
 
     public static String getDeviceKey(Context context) {
-        return AppUtils.getNetworkExtraInfo(context);
+        return getAndroidId(context);
     }
 
     public static String getScreenResolution(Context context) {

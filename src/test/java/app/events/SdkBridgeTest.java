@@ -109,7 +109,7 @@ public class SdkBridgeTest {
         assertFalse(SdkBridge.isNetworkAvailable());
         long now = System.currentTimeMillis();
         assertTrue(Math.abs(SdkBridge.serverTimeMillisLong() - now) < 5000);
-        assertEquals(SdkBridge.serverTimeMillisLong(), SdkBridge.serverTimeMillis(), 1e6f);
+        assertEquals((double) SdkBridge.serverTimeMillisLong(), SdkBridge.serverTimeMillis(), 0);
 
         SdkBridge.setLogDebug(true);
         SdkBridge.gameLog("game says hi");
