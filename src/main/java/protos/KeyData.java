@@ -4,7 +4,7 @@ public final class KeyData {
     private KeyData() {
     }
 
-    public enum KeyMaterialType {
+    public enum KeyMaterialType implements com.google.protobuf.Internal.EnumLite {
         UNKNOWN_KEYMATERIAL(0),
         SYMMETRIC(1),
         ASYMMETRIC_PRIVATE(2),

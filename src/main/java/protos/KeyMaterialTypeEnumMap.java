@@ -1,8 +1,8 @@
 package protos;
 
-class KeyMaterialTypeEnumMap implements Yb.w_2.EnumLiteMap<KeyData.KeyMaterialType> {
+class KeyMaterialTypeEnumMap implements com.google.protobuf.Internal.EnumLiteMap<KeyData.KeyMaterialType> {
     @Override
-    public KeyData.KeyMaterialType P(int number) {
+    public KeyData.KeyMaterialType findValueByNumber(int number) {
         return KeyData.KeyMaterialType.forNumber(number);
     }
 }

@@ -1,34 +1,42 @@
 package protos;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Message with one int field, version, stored as field number 1.
  */
-public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> implements KeyVersionOrBuilder {
+public final class KeyVersion extends GeneratedMessageLite<KeyVersion, KeyVersion.Builder> implements KeyVersionOrBuilder {
     public static final int VERSION_FIELD_NUMBER = 1;
-    private static volatile Yb.P_2<KeyVersion> PARSER;
+    private static volatile Parser<KeyVersion> PARSER;
     private static final KeyVersion DEFAULT_INSTANCE = new KeyVersion();
     private int version;
 
     private KeyVersion() {
     }
 
-    public static KeyVersion parseFrom(byte[] data) throws Yb.y_2 {
-        return a(DEFAULT_INSTANCE, data);
+    public static KeyVersion parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
     }
 
     private void clearVersion() {
         this.version = 0;
     }
 
-    public static KeyVersion parseFrom(Yb.h_2 byteString, Yb.p_2 extensionRegistry) throws Yb.y_2 {
-        return a(DEFAULT_INSTANCE, byteString, extensionRegistry);
+    public static KeyVersion parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
     @Override
-    protected final Object a(Yb.u_2.MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new KeyVersion();
@@ -45,46 +53,45 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
                 return new Builder();
             }
             case VISIT: {
-                Yb.u_2.Visitor visitor = (Yb.u_2.Visitor)arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
                 KeyVersion other = (KeyVersion)arg1;
                 // The field has no separate presence flag, so a version of 0 counts as absent on
                 // both sides.
                 boolean thisHasVersion = this.version != 0;
                 int thisVersion = this.version;
                 boolean otherHasVersion = other.version != 0;
-                this.version = visitor.a(thisHasVersion, thisVersion, otherHasVersion, other.version);
-                Yb.u_2.MergeFromVisitor mergeFromVisitor = Yb.u_2.MergeFromVisitor.INSTANCE;
+                this.version = visitor.visitInt(thisHasVersion, thisVersion, otherHasVersion, other.version);
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                Yb.i_2 input = (Yb.i_2)arg0;
-                Yb.p_2 extensionRegistry = (Yb.p_2)arg1;
+                CodedInputStream input = (CodedInputStream)arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag 8 is field 1 with wire type 0 (varint): (1 << 3) | 0 = 8. Any other
                         // nonzero tag goes to the skip branch.
-                        int tag = input.yy();
+                        int tag = input.readTag();
                         // A tag of 0 means the input is exhausted and ends the loop.
                         if (tag == 0) {
                             done = true;
                         } else if (tag != 8) {
                             // unknown field: stop when it cannot be skipped
-                            if (!input.Ic(tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } else {
                             // field 1, varint
-                            this.version = input.zy();
+                            this.version = input.readInt32();
                         }
                     }
-                    catch (Yb.y_2 e) {
+                    catch (InvalidProtocolBufferException e) {
                         // Checked exceptions are rethrown unchecked because this method declares
                         // no throws clause.
-                        throw new RuntimeException(e.n(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     }
                     catch (IOException e) {
-                        throw new RuntimeException(new Yb.y_2(e.getMessage()).n(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -98,7 +105,7 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
                 if (PARSER == null) {
                     synchronized (KeyVersion.class) {
                         if (PARSER == null) {
-                            PARSER = new Yb.u_2.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -115,16 +122,16 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
         this.version = value;
     }
 
-    public static KeyVersion parseFrom(Yb.h_2 byteString) throws Yb.y_2 {
-        return a(DEFAULT_INSTANCE, byteString);
+    public static KeyVersion parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static Builder mergeFrom(KeyVersion message) {
-        return ((Builder)DEFAULT_INSTANCE.toBuilder()).b(message);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(message);
     }
 
-    public static KeyVersion parseFrom(InputStream input, Yb.p_2 extensionRegistry) throws IOException {
-        return Yb.u_2.b(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static KeyVersion parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static KeyVersion getDefaultInstance() {
@@ -136,15 +143,15 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
     }
 
     public static KeyVersion parseDelimitedFrom(InputStream input) throws IOException {
-        return Yb.u_2.a(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static KeyVersion parseFrom(byte[] data, Yb.p_2 extensionRegistry) throws Yb.y_2 {
-        return a(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static KeyVersion parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static KeyVersion parseFrom(Yb.i_2 input, Yb.p_2 extensionRegistry) throws IOException {
-        return Yb.u_2.a(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static KeyVersion parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     @Override
@@ -153,7 +160,7 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
     }
 
     public static KeyVersion parseFrom(InputStream input) throws IOException {
-        return Yb.u_2.b(DEFAULT_INSTANCE, input);
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     @Override
@@ -169,31 +176,31 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
         // A version of 0 is never written, so it adds 0 bytes. The writer below must skip on the
         // same condition.
         if (value != 0) {
-            size = 0 + Yb.k_2.D(1, value);
+            size = 0 + CodedOutputStream.computeInt32Size(VERSION_FIELD_NUMBER, value);
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
-    public static Yb.P_2<KeyVersion> parser() {
+    public static Parser<KeyVersion> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
-    public void a(Yb.k_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         int value = this.version;
         // Same zero check as getSerializedSize, so the written bytes match the computed size.
         if (value != 0) {
-            output.J(1, value);
+            output.writeInt32(VERSION_FIELD_NUMBER, value);
         }
     }
 
-    public static KeyVersion parseDelimitedFrom(InputStream input, Yb.p_2 extensionRegistry) throws IOException {
-        return Yb.u_2.a(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static KeyVersion parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static KeyVersion parseFrom(Yb.i_2 input) throws IOException {
-        return Yb.u_2.a(DEFAULT_INSTANCE, input);
+    public static KeyVersion parseFrom(CodedInputStream input) throws IOException {
+        return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     static {
@@ -206,10 +213,10 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
      * Starts from DEFAULT_INSTANCE. Each setter or clear acts on the instance field and returns
      * this for chaining.
      */
-    public static final class Builder extends Yb.u_2.Builder<KeyVersion, Builder> implements KeyVersionOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyVersion, Builder> implements KeyVersionOrBuilder {
         public Builder setVersion(int value) {
-            Qw();
-            ((KeyVersion)instance).setVersion(value);
+            copyOnWrite();
+            instance.setVersion(value);
             return this;
         }
 
@@ -219,8 +226,8 @@ public final class KeyVersion extends Yb.u_2<KeyVersion, KeyVersion.Builder> imp
         }
 
         public Builder clearVersion() {
-            Qw();
-            ((KeyVersion)instance).clearVersion();
+            copyOnWrite();
+            instance.clearVersion();
             return this;
         }
 

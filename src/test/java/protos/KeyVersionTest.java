@@ -17,7 +17,7 @@ public class KeyVersionTest {
         assertArrayEquals(new byte[]{8, (byte) 0xAC, 2}, key.toByteArray());
         assertEquals(300, KeyVersion.parseFrom(key.toByteArray()).getVersion());
         assertEquals(300, KeyVersion.parseFrom(new ByteArrayInputStream(key.toByteArray())).getVersion());
-        assertEquals(300, KeyVersion.newBuilder().setVersion(1).build().toBuilder().b(key).build().getVersion());
+        assertEquals(300, KeyVersion.newBuilder().setVersion(1).build().toBuilder().mergeFrom(key).build().getVersion());
     }
 
     @Test
@@ -33,7 +33,7 @@ public class KeyVersionTest {
         assertEquals(7, KeyVersion.parseDelimitedFrom(in).getVersion());
         assertEquals(0, KeyVersion.parseDelimitedFrom(in).getVersion());
         assertNull(KeyVersion.parseDelimitedFrom(in));
-        assertThrows(Yb.y_2.class, () -> KeyVersion.parseFrom(new byte[]{8}));
+        assertThrows(com.google.protobuf.InvalidProtocolBufferException.class, () -> KeyVersion.parseFrom(new byte[]{8}));
         assertEquals(KeyData.KeyMaterialType.REMOTE, KeyData.KeyMaterialType.forNumber(4));
     }
 }
