@@ -119,22 +119,22 @@ public class AdManager {
         }
 
         @Override
-        public void d(MaxAd ad) {
+        public void onAdLoaded(MaxAd ad) {
         }
 
         @Override
-        public void a(MaxAd ad) {
+        public void onAdDisplayed(MaxAd ad) {
         }
 
         @Override
-        public void i(MaxAd ad) {
+        public void onAdClicked(MaxAd ad) {
             if (!rewardedUnit) {
                 DelegatingEventListener.getInstance().onInterstitialAdClicked(adUnitId);
             }
         }
 
         @Override
-        public void e(MaxAd ad) {
+        public void onAdHidden(MaxAd ad) {
             if (rewardedUnit) {
                 DelegatingEventListener.getInstance().onRewardedVideoAdClosed(adUnitId);
             }
@@ -152,11 +152,11 @@ public class AdManager {
         }
 
         @Override
-        public void f(MaxAd ad) {
+        public void onRewardedVideoStarted(MaxAd ad) {
         }
 
         @Override
-        public void g(MaxAd ad) {
+        public void onRewardedVideoCompleted(MaxAd ad) {
         }
 
         @Override

@@ -75,14 +75,14 @@ public class BannerAdWrapper
 
     public void resume() {
         if (adView != null) {
-            adView.xg();
+            adView.startAutoRefresh();
             running = true;
         }
     }
 
     public void pause() {
         if (adView != null) {
-            adView.yg();
+            adView.stopAutoRefresh();
             running = false;
         }
     }

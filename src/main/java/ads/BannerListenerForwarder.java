@@ -22,18 +22,18 @@ class BannerListenerForwarder implements MaxAdViewAdListener
     }
 
     @Override
-    public void a(MaxAd ad) {
+    public void onAdDisplayed(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.a(ad);
+            owner.listener.onAdDisplayed(ad);
         }
 
         AdRevenueTracker.trackImpression(StringDecoder.decode(new byte[]{},""),StringDecoder.decode(new byte[]{},""),ad);
     }
 
     @Override
-    public void i(MaxAd ad) {
+    public void onAdClicked(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.i(ad);
+            owner.listener.onAdClicked(ad);
         }
 
         AdRevenueTracker.trackImpression(StringDecoder.decode(new byte[]{},""),StringDecoder.decode(new byte[]{},""),ad);
@@ -47,36 +47,36 @@ class BannerListenerForwarder implements MaxAdViewAdListener
     }
 
     @Override
-    public void b(MaxAd ad) {
+    public void onAdExpanded(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.b(ad);
+            owner.listener.onAdExpanded(ad);
 
         }
     }
 
     @Override
-    public void d(MaxAd ad) {
+    public void onAdLoaded(MaxAd ad) {
         if (!owner.isVisible()) {
             owner.pause();
         } else if (!owner.running) {
             owner.resume();
         }
         if (owner.listener != null) {
-            owner.listener.d(ad);
+            owner.listener.onAdLoaded(ad);
         }
     }
 
     @Override
-    public void e(MaxAd ad) {
+    public void onAdHidden(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.e(ad);
+            owner.listener.onAdHidden(ad);
         }
     }
 
     @Override
-    public void h(MaxAd ad) {
+    public void onAdCollapsed(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.h(ad);
+            owner.listener.onAdCollapsed(ad);
         }
     }
 }

@@ -19,7 +19,7 @@ public class InterstitialAdWrapper
     }
 
     public void setPlacement(String placement) {
-        interstitialAd.Xa(placement);
+        interstitialAd.setPlacement(placement);
     }
 
     public boolean isReady() {

@@ -23,18 +23,18 @@ class RewardedListenerForwarder implements MaxRewardedAdListener
     }
 
     @Override
-    public void a(MaxAd ad) {
+    public void onAdDisplayed(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.a(ad);
+            owner.listener.onAdDisplayed(ad);
         }
 
         AdRevenueTracker.trackImpression(StringDecoder.decode(new byte[]{},""),StringDecoder.decode(new byte[]{},""),ad);
     }
 
     @Override
-    public void i(MaxAd ad) {
+    public void onAdClicked(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.i(ad);
+            owner.listener.onAdClicked(ad);
         }
 
         AdRevenueTracker.trackImpression(StringDecoder.decode(new byte[]{},""),StringDecoder.decode(new byte[]{},""),ad);
@@ -48,16 +48,16 @@ class RewardedListenerForwarder implements MaxRewardedAdListener
     }
 
     @Override
-    public void d(MaxAd ad) {
+    public void onAdLoaded(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.d(ad);
+            owner.listener.onAdLoaded(ad);
         }
     }
 
     @Override
-    public void e(MaxAd ad) {
+    public void onAdHidden(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.e(ad);
+            owner.listener.onAdHidden(ad);
         }
     }
 
@@ -69,16 +69,16 @@ class RewardedListenerForwarder implements MaxRewardedAdListener
     }
 
     @Override
-    public void f(MaxAd ad) {
+    public void onRewardedVideoStarted(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.f(ad);
+            owner.listener.onRewardedVideoStarted(ad);
         }
     }
 
     @Override
-    public void g(MaxAd ad) {
+    public void onRewardedVideoCompleted(MaxAd ad) {
         if (owner.listener != null) {
-            owner.listener.g(ad);
+            owner.listener.onRewardedVideoCompleted(ad);
         }
     }
 }

@@ -76,10 +76,10 @@ public class AdsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BannerAdWrapper banner = new BannerAdWrapper("b", activity);
         BannerListenerForwarder forwarder = new BannerListenerForwarder(banner);
-        forwarder.d(new MaxAd("b"));
+        forwarder.onAdLoaded(new MaxAd("b"));
         assertFalse(banner.running);
         banner.addToLayout(new FrameLayout(activity), 10, 10);
-        forwarder.d(new MaxAd("b"));
+        forwarder.onAdLoaded(new MaxAd("b"));
         assertTrue(banner.running);
         // Network names are hidden strings: any name not matched is kept as given.
         assertEquals("StandIn", AdRevenueTracker.mapNetworkName("StandIn"));

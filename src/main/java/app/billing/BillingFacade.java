@@ -100,7 +100,7 @@ public class BillingFacade implements BillingManager.BillingListener, SkuDetails
 
     public static long getPriceAmount(String sku) {
         SkuDetails details = instance == null ? null : instance.manager.getSkuDetails(sku);
-        return details == null ? 0 : details.sj();
+        return details == null ? 0 : details.getPriceAmountMicros();
     }
 
     public static boolean isSubscription(String sku) {
@@ -140,8 +140,8 @@ public class BillingFacade implements BillingManager.BillingListener, SkuDetails
 
     @Override
     public void onPurchaseProcessed(Purchase purchase) {
-        listener.onPurchaseSigned(purchase.kj(), purchase.getSignature());
-        listener.onPurchased(purchase.kj());
+        listener.onPurchaseSigned(purchase.getOriginalJson(), purchase.getSignature());
+        listener.onPurchased(purchase.getOriginalJson());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         mActivity = activity;
         this.listener = listener;
-        billingClient = BillingClient.newBuilder(mActivity).Vi().setListener(this).build();
+        billingClient = BillingClient.newBuilder(mActivity).enablePendingPurchases().setListener(this).build();
         Logger.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         startConnection(new StopTask(this));
     }
@@ -99,7 +99,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(purchaseId)) {
                 SkuDetails skuDetails = skuDetailsMap.get(purchaseId);
-                return skuDetails != null ? skuDetails.qj() : "";
+                return skuDetails != null ? skuDetails.getTitle() : "";
             }
         }
         return "";
@@ -159,7 +159,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void startConnection(final Runnable runnable) {
-        billingClient.a(new BillingSetupCallback(this, runnable));
+        billingClient.startConnection(new BillingSetupCallback(this, runnable));
     }
 
     public void queueSkuDetails(final String productId, final String productType) {
@@ -180,18 +180,18 @@ public class BillingManager implements PurchasesUpdatedListener {
         PurchaseInfo result = new PurchaseInfo();
         result.uid = AppState.userId;
         result.sku = purchase.getSku();
-        Logger.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, ""), purchase.jj(), (int) purchase.ij(), purchase.hj()));
-        if (purchase.ij() != 1) {
+        Logger.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, ""), purchase.getPurchaseTime(), purchase.getPurchaseState(), purchase.isAcknowledged()));
+        if (purchase.getPurchaseState() != 1) {
             return;
         }
         if (isSubscriptionPurchase(purchase)) {
-            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().qb(purchase.getPurchaseToken()).build();
+            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
             billingClient.acknowledgePurchase(acknowledgeParams, new PurchaseAckListener(this, purchase));
         } else {
-            ConsumeParams consumeParams = ConsumeParams.newBuilder().qb(purchase.getPurchaseToken()).build();
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
             billingClient.consumeAsync(consumeParams, new PurchaseCallback(this, purchase));
         }
-        Logger.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.kj());
+        Logger.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.getOriginalJson());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             Logger.debug(TAG, StringDecoder.decode(new byte[]{}, ""));
             Toast.makeText(mActivity, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         } else {
-            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, "") + response + billingResult.cj());
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, "") + response + billingResult.getDebugMessage());
         }
     }
 
@@ -225,7 +225,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         BillingResult.Builder builder = BillingResult.newBuilder();
         builder.setResponseCode(0);
         BillingResult billingResult = builder.build();
-        onPurchasesUpdated(billingResult, result.ej());
+        onPurchasesUpdated(billingResult, result.getPurchasesList());
     }
 
     /**
@@ -251,8 +251,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, ""))) {
             purchaseType = StringDecoder.decode(new byte[]{}, "");
         }
-        double price = skuDetails.sj() / 1000000.0;
-        String currency = skuDetails.tj();
+        double price = skuDetails.getPriceAmountMicros() / 1000000.0;
+        String currency = skuDetails.getPriceCurrencyCode();
         String orderId = purchase.getOrderId();
         // TRACK
         try {
@@ -263,7 +263,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         try {
             Class<?> c = Class.forName(StringDecoder.decode(new byte[]{}, ""));
             Method method = c.getMethod(StringDecoder.decode(new byte[]{}, ""), Context.class, String.class, String.class);
-            method.invoke(null, AppState.currentActivity.getApplicationContext(), purchaseType, skuDetails.getPrice() + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + skuDetails.sj());
+            method.invoke(null, AppState.currentActivity.getApplicationContext(), purchaseType, skuDetails.getPrice() + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + skuDetails.getPriceAmountMicros());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -1,16 +1,16 @@
 package com.applovin.mediation;
 
 /**
- * Stand-in for AppLovin MAX's ad listener: d loaded, a displayed, i clicked, e hidden.
+ * Stand-in for AppLovin MAX's ad listener.
  */
 public interface MaxAdListener {
-    void d(MaxAd ad);
+    void onAdLoaded(MaxAd ad);
 
-    void a(MaxAd ad);
+    void onAdDisplayed(MaxAd ad);
 
-    void i(MaxAd ad);
+    void onAdClicked(MaxAd ad);
 
-    void e(MaxAd ad);
+    void onAdHidden(MaxAd ad);
 
     void onAdLoadFailed(String adUnitId, MaxError error);
 

@@ -1,10 +1,10 @@
 package com.applovin.mediation;
 
 /**
- * Stand-in for AppLovin MAX's banner listener: b expanded, h collapsed.
+ * Stand-in for AppLovin MAX's banner listener.
  */
 public interface MaxAdViewAdListener extends MaxAdListener {
-    void b(MaxAd ad);
+    void onAdExpanded(MaxAd ad);
 
-    void h(MaxAd ad);
+    void onAdCollapsed(MaxAd ad);
 }

@@ -1,12 +1,12 @@
 package com.applovin.mediation;
 
 /**
- * Stand-in for AppLovin MAX's rewarded ad listener: f video started, g video completed.
+ * Stand-in for AppLovin MAX's rewarded ad listener.
  */
 public interface MaxRewardedAdListener extends MaxAdListener {
-    void f(MaxAd ad);
+    void onRewardedVideoStarted(MaxAd ad);
 
-    void g(MaxAd ad);
+    void onRewardedVideoCompleted(MaxAd ad);
 
     void onUserRewarded(MaxAd ad, MaxReward reward);
 }

@@ -22,10 +22,6 @@ public final class AcknowledgePurchaseParams {
             return this;
         }
 
-        public Builder qb(String purchaseToken) {
-            return setPurchaseToken(purchaseToken);
-        }
-
         public AcknowledgePurchaseParams build() {
             return new AcknowledgePurchaseParams(purchaseToken);
         }

@@ -51,7 +51,7 @@ public final class BillingClient {
     }
 
     // Connects.
-    public void a(final BillingClientStateListener stateListener) {
+    public void startConnection(final BillingClientStateListener stateListener) {
         ready = true;
         handler.post(new Runnable() {
             @Override
@@ -97,7 +97,7 @@ public final class BillingClient {
     public void queryPurchaseHistoryAsync(String type, final PurchaseHistoryResponseListener historyListener) {
         final List<PurchaseHistoryRecord> records = new ArrayList<>();
         for (Purchase purchase : purchasesOf(type)) {
-            records.add(new PurchaseHistoryRecord(purchase.kj(), purchase.getSignature()));
+            records.add(new PurchaseHistoryRecord(purchase.getOriginalJson(), purchase.getSignature()));
         }
         handler.post(new Runnable() {
             @Override
@@ -184,8 +184,7 @@ public final class BillingClient {
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
-        // Pending purchases are enabled.
-        public Builder Vi() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 

@@ -29,10 +29,6 @@ public final class BillingResult {
         return debugMessage;
     }
 
-    public String cj() {
-        return debugMessage;
-    }
-
     @Override
     public String toString() {
         return responseCode + " " + debugMessage;

@@ -22,10 +22,6 @@ public final class ConsumeParams {
             return this;
         }
 
-        public Builder qb(String purchaseToken) {
-            return setPurchaseToken(purchaseToken);
-        }
-
         public ConsumeParams build() {
             return new ConsumeParams(purchaseToken);
         }

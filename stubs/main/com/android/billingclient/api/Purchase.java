@@ -35,23 +35,20 @@ public final class Purchase {
         return signature;
     }
 
-    // The purchase time.
-    public long jj() {
+    public long getPurchaseTime() {
         return json.optLong("purchaseTime");
     }
 
     // The purchase state: 1 purchased, 2 pending.
-    public int ij() {
+    public int getPurchaseState() {
         return json.optInt("purchaseState", 1);
     }
 
-    // Whether it is acknowledged.
-    public boolean hj() {
+    public boolean isAcknowledged() {
         return json.optBoolean("acknowledged");
     }
 
-    // The purchase's JSON.
-    public String kj() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
@@ -74,10 +71,6 @@ public final class Purchase {
         }
 
         public List<Purchase> getPurchasesList() {
-            return purchases;
-        }
-
-        public List<Purchase> ej() {
             return purchases;
         }
     }

@@ -25,18 +25,15 @@ public final class SkuDetails {
         return json.optString("price");
     }
 
-    // The title.
-    public String qj() {
+    public String getTitle() {
         return json.optString("title");
     }
 
-    // The price in micros.
-    public long sj() {
+    public long getPriceAmountMicros() {
         return json.optLong("price_amount_micros");
     }
 
-    // The price's currency code.
-    public String tj() {
+    public String getPriceCurrencyCode() {
         return json.optString("price_currency_code");
     }
 

@@ -37,22 +37,20 @@ public class MaxAdView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.d(ad);
+                listener.onAdLoaded(ad);
                 if (getParent() != null) {
-                    listener.a(ad);
+                    listener.onAdDisplayed(ad);
                     revenueListener.onAdRevenuePaid(ad);
                 }
             }
         });
     }
 
-    // Starts the auto refresh.
-    public void xg() {
+    public void startAutoRefresh() {
         Log.i("MaxAdView", "auto refresh on " + ad.getAdUnitId());
     }
 
-    // Stops the auto refresh.
-    public void yg() {
+    public void stopAutoRefresh() {
         Log.i("MaxAdView", "auto refresh off " + ad.getAdUnitId());
     }
 }

@@ -35,7 +35,7 @@ public class MaxInterstitialAd {
     }
 
     // Sets the placement the next show is reported under.
-    public void Xa(String placement) {
+    public void setPlacement(String placement) {
         this.placement = placement;
     }
 
@@ -48,7 +48,7 @@ public class MaxInterstitialAd {
             @Override
             public void run() {
                 ready = true;
-                listener.d(ad);
+                listener.onAdLoaded(ad);
             }
         });
     }
@@ -60,10 +60,10 @@ public class MaxInterstitialAd {
             return;
         }
         ready = false;
-        listener.a(ad);
+        listener.onAdDisplayed(ad);
         shown();
         revenueListener.onAdRevenuePaid(ad);
-        listener.e(ad);
+        listener.onAdHidden(ad);
     }
 
     // What a kind of ad reports between displayed and its revenue.

@@ -22,8 +22,8 @@ public class MaxRewardedAd extends MaxInterstitialAd {
     @Override
     void shown() {
         MaxRewardedAdListener rewardedListener = (MaxRewardedAdListener) listener;
-        rewardedListener.f(ad);
-        rewardedListener.g(ad);
+        rewardedListener.onRewardedVideoStarted(ad);
+        rewardedListener.onRewardedVideoCompleted(ad);
         rewardedListener.onUserRewarded(ad, new MaxReward("reward", 1));
     }
 }
