@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.game.MainActivity;
-import com.appsflyer.u_2;
+import com.appsflyer.GameServerConfig;
 
 import java.time.Duration;
 
@@ -19,7 +19,7 @@ import app.events.SdkBridge;
 
 /**
  * Starts the app under Robolectric (its Application, then MainActivity), with the game-server
- * stand-in on loopback and u_2.hC pointed at it; the game engine's first call, SdkBridge.init,
+ * stand-in on loopback and GameServerConfig.urls pointed at it; the game engine's first call, SdkBridge.init,
  * follows. Everything the app and the stand-ins log is printed. Run it with
  * {@code mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
  */
@@ -28,7 +28,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         GameServer server = new GameServer().startListening();
-        u_2.hC = new String[]{server.url()};
+        GameServerConfig.urls = new String[]{server.url()};
         Robolectric.buildActivity(MainActivity.class).setup();
         SdkBridge.init("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
-import com.appsflyer.l_2;
+import com.appsflyer.AttributionTracker;
 
 import androidutil.Analytics;
 import androidutil.AppContext;
@@ -93,7 +93,7 @@ public class AdRevenueTracker
         String inPlacement =  placement + StringDecoder.decode(new byte[]{},"") + event;
 
         try {
-            l_2.Pb(inPlacement);
+            AttributionTracker.trackEvent(inPlacement);
         } catch(Exception e) {
             e.printStackTrace();
         }

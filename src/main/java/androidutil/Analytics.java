@@ -30,7 +30,7 @@ public class Analytics {
 
     private static void trackEvent(String eventName){
         try {
-            com.appsflyer.l_2.Pb(eventName);
+            com.appsflyer.AttributionTracker.trackEvent(eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }

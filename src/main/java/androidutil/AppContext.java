@@ -3,23 +3,23 @@ package androidutil;
 import android.content.Context;
 import android.os.Handler;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 /**
  * The analytics part's view of the application context and the main-thread handler, kept by
- * {@link v_2}.
+ * {@link AppGlobals}.
  */
 public class AppContext {
 
     public static void init(Context ctx) {
-        v_2.init(ctx);
+        AppGlobals.init(ctx);
     }
 
     public static Context getContext() {
-        return v_2.jg();
+        return AppGlobals.getContext();
     }
 
     public static Handler getHandler() {
-        return v_2.getHandler();
+        return AppGlobals.getHandler();
     }
 }

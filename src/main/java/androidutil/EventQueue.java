@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.appsflyer.o_2;
+import com.appsflyer.LogUtil;
 
 import payload.JsonPayload;
 import util.StringDecoder;
@@ -55,20 +55,20 @@ class EventQueue {
         }
         JSONObject eventBackup = buildPayload(events);
         if (eventBackup == null) {
-            o_2.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+            LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             synchronized (pendingEvents) {
                 this.pendingEvents.addAll(0, events);
             }
             return;
         }
         String eventDataString = eventBackup.toString();
-        o_2.v(TAG, StringDecoder.decode(new byte[]{}, "") +
+        LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") +
                 eventDataString);
         String urlAppendix = StringDecoder.decode(new byte[]{}, "");
         String urlString = buildUrl(urlAppendix) ;
         String urlResponseData = AppUtils.postRequest(urlString, eventDataString);
         if (urlResponseData == null) {
-            o_2.v(TAG, StringDecoder.decode(new byte[]{}, "")+ eventDataString);
+            LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "")+ eventDataString);
             synchronized (pendingEvents) {
                 this.pendingEvents.addAll(0, events);
             }
@@ -77,7 +77,7 @@ class EventQueue {
         try {
             JSONObject jsonResponse = new JSONObject(urlResponseData);
             int responseCodeKey = jsonResponse.getInt(StringDecoder.decode(new byte[]{}, ""));
-            o_2.v(TAG, StringDecoder.decode(new byte[]{}, "") +
+            LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") +
                     urlResponseData);
             // 如果收到错误状态代码，记录日志
             if (responseCodeKey !=0) {
@@ -107,7 +107,7 @@ class EventQueue {
      */
     final void flush() {
         if (!DeviceInfo.isNetworkConnected(mContext) || TextUtils.isEmpty(IdHelper.getUserId())) {
-            o_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         List<QueuedEvent> eventsToSend;
@@ -140,18 +140,18 @@ class EventQueue {
             if (lastLogSequenceCounter == 0) {
                 JSONObject registerData = new JSONObject();
                 registerData.put(StringDecoder.decode(new byte[]{}, ""), cuid);
-                o_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 String registerUserIdAppendix = StringDecoder.decode(new byte[]{}, "");
                 String registerUserIdUrl = buildUrl(registerUserIdAppendix);
                 String registerUserIdResponseData = AppUtils.postRequest(registerUserIdUrl, registerData.toString());
                 if (registerUserIdResponseData == null) {
-                    o_2.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+                    LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, ""));
                     return null;
                 }
                 JSONObject responseData = new JSONObject(registerUserIdResponseData);
                 int responseCodeKey = responseData.optInt(StringDecoder.decode(new byte[]{}, ""));
                 if (responseCodeKey !=0) {
-                    o_2.e(TAG, StringDecoder.decode(new byte[]{}, "") +
+                    LogUtil.e(TAG, StringDecoder.decode(new byte[]{}, "") +
                             responseCodeKey);
                     return null;
                 }
@@ -159,7 +159,7 @@ class EventQueue {
             }
             long nextSequence = lastLogSequenceCounter + 1;
             payload.put(StringDecoder.decode(new byte[]{}, ""), nextSequence);
-            o_2.v(TAG, StringDecoder.decode(new byte[]{}, "") +
+            LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") +
                     nextSequence +
                     StringDecoder.decode(new byte[]{}, "") + events.size());
             // 循环通过列出事件和组装事件
@@ -223,7 +223,7 @@ class EventQueue {
         synchronized (pendingEvents) {
             pendingEvents.add(new QueuedEvent(eventName, eventValue));
         }
-        o_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         sendMessage(1);
     }
     /**

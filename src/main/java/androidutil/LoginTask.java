@@ -13,7 +13,7 @@ final class LoginTask implements Runnable {
 
 	@Override
 	public void run() {
-		com.appsflyer.o_2.v(Analytics.TAG, StringDecoder.decode(new byte[] {},"") + sourceTag + StringDecoder.decode(new byte[] {},"") + targetUrl);
+		com.appsflyer.LogUtil.v(Analytics.TAG, StringDecoder.decode(new byte[] {},"") + sourceTag + StringDecoder.decode(new byte[] {},"") + targetUrl);
 
 		// Drop a trailing slash before storing the URL
 		String postedUrl = targetUrl;
@@ -25,7 +25,7 @@ final class LoginTask implements Runnable {
 
 		String domainName = postedUrl.replace(StringDecoder.decode(new byte[] {},""), StringDecoder.decode(new byte[] {},""));
 
-		com.appsflyer.o_2.v(Analytics.TAG, StringDecoder.decode(new byte[] {},"") + domainName);
+		com.appsflyer.LogUtil.v(Analytics.TAG, StringDecoder.decode(new byte[] {},"") + domainName);
 
 		AppUtils.putString2(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), sourceTag);
 		AppUtils.putString2(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), domainName);

@@ -3,9 +3,9 @@ package tracking;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.d_2;
-import com.appsflyer.l_2;
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
+import com.appsflyer.AttributionTracker;
+import com.appsflyer.JsonCodec;
 
 import app.util.AppUtils;
 import app.billing.PackageUtils;
@@ -41,11 +41,11 @@ public class RemoteConfigStore {
     }
 
     private ProfileResponse.ProfileEnvelope loadProfile() {
-        String fileContent = AppUtils.readFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), true);
+        String fileContent = AppUtils.readFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
         if (TextUtils.isEmpty(fileContent)) {
             return null;
         }
-        ProfileResponse.ProfileEnvelope parsedResponse = d_2.Hk().b(fileContent, ProfileResponse.ProfileEnvelope.class);
+        ProfileResponse.ProfileEnvelope parsedResponse = JsonCodec.getInstance().fromJson(fileContent, ProfileResponse.ProfileEnvelope.class);
         if (parsedResponse == null || parsedResponse.summary == null) {
             return null;
         }
@@ -53,11 +53,11 @@ public class RemoteConfigStore {
     }
 
     private AppUpdateResponse.PackageFile loadPackageFile() {
-        String fileContent = AppUtils.readFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), true);
+        String fileContent = AppUtils.readFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
         if (TextUtils.isEmpty(fileContent)) {
             return null;
         }
-        AppUpdateResponse.PackageFile parsedResponse = d_2.Hk().b(fileContent, AppUpdateResponse.PackageFile.class);
+        AppUpdateResponse.PackageFile parsedResponse = JsonCodec.getInstance().fromJson(fileContent, AppUpdateResponse.PackageFile.class);
         if (parsedResponse != null && !TextUtils.isEmpty(parsedResponse.fileName) && !TextUtils.isEmpty(parsedResponse.zip)) {
             return parsedResponse;
         }
@@ -106,7 +106,7 @@ public class RemoteConfigStore {
                         jsonObject2.put(StringDecoder.decode(new byte[]{}, ""), value);
                         String jsonResult = jsonObject2.toString();
                         if (!TextUtils.isEmpty(jsonResult)) {
-                            AppUtils.writeFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), jsonResult, true);
+                            AppUtils.writeFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), jsonResult, true);
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public class RemoteConfigStore {
                         if (!TextUtils.isEmpty(requiredValue)) {
                             String jsonResult2 = jsonObject1.toString();
                             if (!TextUtils.isEmpty(jsonResult2)) {
-                                AppUtils.writeFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), jsonResult2, true);
+                                AppUtils.writeFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), jsonResult2, true);
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class RemoteConfigStore {
         AppUpdateResponse.PackageFile packageFile = this.cachedPackageFile;
         if (packageFile != null && !TextUtils.isEmpty(packageFile.zip) && !TextUtils.isEmpty(configData = AppUtils.decompressFromBase64(this.cachedPackageFile.zip))) {
             this.decodedConfig = configData;
-            if (PackageUtils.isDebug(v_2.jg())) {
+            if (PackageUtils.isDebug(AppGlobals.getContext())) {
                 Log.v(TAG, this.decodedConfig);
             }
         }
@@ -168,7 +168,7 @@ public class RemoteConfigStore {
                     tmp.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
                 }
                 if (!tmp.isEmpty()) {
-                    l_2.m(tmp);
+                    AttributionTracker.setUserProperties(tmp);
                 }
             } catch (Exception e) {
             }

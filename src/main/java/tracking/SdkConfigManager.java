@@ -3,8 +3,8 @@ package tracking;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.l_2;
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
+import com.appsflyer.AttributionTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import app.events.ActivityTracker;
@@ -50,7 +50,7 @@ public class SdkConfigManager {
     }
 
     public boolean hasAdvertisingId() {
-        String advertisingId = l_2.Jk();
+        String advertisingId = AttributionTracker.getAttributionId();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + advertisingId);
         return !TextUtils.isEmpty(advertisingId);
     }
@@ -63,7 +63,7 @@ public class SdkConfigManager {
             return this.flagEnabled;
         }
         boolean hasId = hasAdvertisingId();
-        return AppUtils.getBoolean4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasId));
+        return AppUtils.getBoolean4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasId));
     }
 
     public float getTimeout() {
@@ -122,15 +122,15 @@ public class SdkConfigManager {
         boolean previous = this.flagEnabled;
         if (hasMore != previous) {
             DelegatingEventListener.getInstance().recordFlag(this.catalogFilter.hasMore);
-            AppUtils.putBoolean4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
+            AppUtils.putBoolean4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
         }
         this.flagEnabled = this.catalogFilter.hasMore;
         if (!this.initialFlagSaved) {
-            AppUtils.putBoolean4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
+            AppUtils.putBoolean4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
             this.initialFlagSaved = true;
         }
         if (isFlagEnabled()) {
-            MobclickAgent.onEvent(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            MobclickAgent.onEvent(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 }

@@ -2,7 +2,7 @@ package tracking;
 
 import android.text.TextUtils;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 import app.util.AppUtils;
 
@@ -24,7 +24,7 @@ public class UserInfoStore {
         if (updateInfo != null) {
             return updateInfo.coverUrl;
         }
-        return AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public String getUid() {
@@ -40,8 +40,8 @@ public class UserInfoStore {
 
     public void setUserInfo(AppUpdateResponse.MediaItem userInfo) {
         this.userInfo = userInfo;
-        if (TextUtils.isEmpty(AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), ""))) {
-            AppUtils.putEncryptedString(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), userInfo.coverUrl);
+        if (TextUtils.isEmpty(AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
+            AppUtils.putEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), userInfo.coverUrl);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap;
 
 import net.ConnectionReply;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -60,7 +60,7 @@ public class HostSelector {
 
   private void loadWeights() {
 
-    String str = AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""),"");
+    String str = AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""),"");
 
     JSONObject obj;
     try {
@@ -162,7 +162,7 @@ public class HostSelector {
         obj.put(key, array);
       }
 
-      AppUtils.putEncryptedString(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), String.valueOf(obj));
+      AppUtils.putEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), String.valueOf(obj));
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -174,7 +174,7 @@ public class HostSelector {
       return;
     }
 
-    com.appsflyer.o_2.d(TAG, caller.getName() + StringDecoder.decode(new byte[]{}, "")+caller.selected.url);
+    com.appsflyer.LogUtil.d(TAG, caller.getName() + StringDecoder.decode(new byte[]{}, "")+caller.selected.url);
 
     Callback callback = this.callback;
     if (callback != null) {

@@ -256,7 +256,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         String orderId = purchase.getOrderId();
         // TRACK
         try {
-            com.appsflyer.l_2.b(purchaseType, price, currency, orderId);
+            com.appsflyer.AttributionTracker.trackPurchase(purchaseType, price, currency, orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

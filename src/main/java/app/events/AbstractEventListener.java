@@ -1,9 +1,9 @@
 package app.events;
 
-import com.appsflyer.d_2;
-import com.appsflyer.m_2;
-import com.appsflyer.n_2;
-import com.appsflyer.q_2;
+import com.appsflyer.JsonCodec;
+import com.appsflyer.ShopProduct;
+import com.appsflyer.TrackedSubscription;
+import com.appsflyer.UnusedPurchase;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public abstract class AbstractEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordConversions(List<n_2> conversions) {
-        return report(StringDecoder.decode(new byte[]{}, ""), d_2.Hk().ea(conversions));
+    public boolean recordConversions(List<UnusedPurchase> conversions) {
+        return report(StringDecoder.decode(new byte[]{}, ""), JsonCodec.getInstance().toJson(conversions));
     }
 
     @Override
@@ -101,13 +101,13 @@ public abstract class AbstractEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordSessions(List<q_2> sessions) {
-        return report(StringDecoder.decode(new byte[]{}, ""), d_2.Hk().ea(sessions));
+    public boolean recordSessions(List<ShopProduct> sessions) {
+        return report(StringDecoder.decode(new byte[]{}, ""), JsonCodec.getInstance().toJson(sessions));
     }
 
     @Override
-    public boolean recordInstalls(List<q_2> installs) {
-        return report(StringDecoder.decode(new byte[]{}, ""), d_2.Hk().ea(installs));
+    public boolean recordInstalls(List<ShopProduct> installs) {
+        return report(StringDecoder.decode(new byte[]{}, ""), JsonCodec.getInstance().toJson(installs));
     }
 
     @Override
@@ -116,8 +116,8 @@ public abstract class AbstractEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordTrackedEvents(List<m_2> trackedEvents) {
-        return report(StringDecoder.decode(new byte[]{}, ""), d_2.Hk().ea(trackedEvents));
+    public boolean recordTrackedEvents(List<TrackedSubscription> trackedEvents) {
+        return report(StringDecoder.decode(new byte[]{}, ""), JsonCodec.getInstance().toJson(trackedEvents));
     }
 
     protected abstract boolean report(String key, String value);

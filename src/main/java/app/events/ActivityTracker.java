@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.A_2;
-import com.appsflyer.l_2;
-import com.appsflyer.s_2;
-import com.appsflyer.v_2;
+import com.appsflyer.AdSdk;
+import com.appsflyer.AppGlobals;
+import com.appsflyer.AttributionTracker;
+import com.appsflyer.CrashReporter;
 
 import ads.AdManager;
 import app.billing.BillingFacade;
@@ -56,13 +56,13 @@ public class ActivityTracker {
     }
 
     public void onActivityResumed(@NonNull Activity activity) {
-        v_2.kC = true;
+        AppGlobals.inForeground = true;
         EventBus.getInstance().post(EventType.APP_RESUMED, null);
 
-        s_2.onResume(activity);
-        l_2.onResume();
+        CrashReporter.onResume(activity);
+        AttributionTracker.onResume();
         BillingFacade.onResume(activity);
-        A_2.onResume(activity);
+        AdSdk.onResume(activity);
 
         Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + activity.getClass().getSimpleName());
         // Attach the banner views to the content view only once
@@ -79,12 +79,12 @@ public class ActivityTracker {
     }
 
     public void onActivityPaused(@NonNull Activity activity) {
-        v_2.kC = false;
+        AppGlobals.inForeground = false;
         EventBus.getInstance().post(EventType.APP_PAUSED, null);
 
-        s_2.onPause(activity);
-        l_2.onPause();
-        A_2.onPause(activity);
+        CrashReporter.onPause(activity);
+        AttributionTracker.onPause();
+        AdSdk.onPause(activity);
         PurchaseManager.getInstance().onPause(activity);
     }
 

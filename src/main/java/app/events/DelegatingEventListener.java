@@ -3,9 +3,9 @@ package app.events;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.m_2;
-import com.appsflyer.n_2;
-import com.appsflyer.q_2;
+import com.appsflyer.ShopProduct;
+import com.appsflyer.TrackedSubscription;
+import com.appsflyer.UnusedPurchase;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class DelegatingEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordConversions(List<n_2> conversions) {
+    public boolean recordConversions(List<UnusedPurchase> conversions) {
         if (!delegate.recordConversions(conversions)) {
             pending.pendingConversions = conversions;
             return false;
@@ -179,7 +179,7 @@ public class DelegatingEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordSessions(List<q_2> sessions) {
+    public boolean recordSessions(List<ShopProduct> sessions) {
         if (!delegate.recordSessions(sessions)) {
             pending.pendingSessions = sessions;
             return false;
@@ -188,7 +188,7 @@ public class DelegatingEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordInstalls(List<q_2> installs) {
+    public boolean recordInstalls(List<ShopProduct> installs) {
         if (!delegate.recordInstalls(installs)) {
             pending.pendingInstalls = installs;
             return false;
@@ -202,7 +202,7 @@ public class DelegatingEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordTrackedEvents(List<m_2> trackedEvents) {
+    public boolean recordTrackedEvents(List<TrackedSubscription> trackedEvents) {
         if (!delegate.recordTrackedEvents(trackedEvents)) {
             pending.pendingEvents = trackedEvents;
             return false;
@@ -212,13 +212,13 @@ public class DelegatingEventListener implements EventListener {
 
     // Values kept until the delegate can take them
     public static class PendingState {
-        List<q_2> pendingSessions = null;
+        List<ShopProduct> pendingSessions = null;
 
-        List<n_2> pendingConversions = null;
+        List<UnusedPurchase> pendingConversions = null;
 
-        List<q_2> pendingInstalls = null;
+        List<ShopProduct> pendingInstalls = null;
 
-        List<m_2> pendingEvents = null;
+        List<TrackedSubscription> pendingEvents = null;
 
         String pendingReferrer = null;
 

@@ -1,19 +1,19 @@
 package app.events;
 
-import com.appsflyer.m_2;
-import com.appsflyer.n_2;
-import com.appsflyer.q_2;
+import com.appsflyer.ShopProduct;
+import com.appsflyer.TrackedSubscription;
+import com.appsflyer.UnusedPurchase;
 
 import java.util.List;
 
 public interface EventListener {
     boolean recordMessage(String message);
 
-    boolean recordTrackedEvents(List<m_2> trackedEvents);
+    boolean recordTrackedEvents(List<TrackedSubscription> trackedEvents);
 
     boolean recordNotice(String message);
 
-    boolean recordConversions(List<n_2> conversions);
+    boolean recordConversions(List<UnusedPurchase> conversions);
 
     void onEventStarted(String eventId);
 
@@ -45,9 +45,9 @@ public interface EventListener {
 
     boolean recordFlag(boolean b);
 
-    boolean recordSessions(List<q_2> sessions);
+    boolean recordSessions(List<ShopProduct> sessions);
 
-    boolean recordInstalls(List<q_2> installs);
+    boolean recordInstalls(List<ShopProduct> installs);
 
     void onEventReset(String eventId);
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 import com.umeng.analytics.MobclickAgent;
 
 final class EventSendTask implements Runnable {
@@ -12,6 +12,6 @@ final class EventSendTask implements Runnable {
 
     @Override
     public void run() {
-        MobclickAgent.onEvent(v_2.jg(), eventId);
+        MobclickAgent.onEvent(AppGlobals.getContext(), eventId);
     }
 }

@@ -2,9 +2,9 @@ package app.events;
 
 import android.util.Log;
 
-import com.appsflyer.m_2;
-import com.appsflyer.n_2;
-import com.appsflyer.q_2;
+import com.appsflyer.ShopProduct;
+import com.appsflyer.TrackedSubscription;
+import com.appsflyer.UnusedPurchase;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class LoggingEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordConversions(List<n_2> conversions) {
+    public boolean recordConversions(List<UnusedPurchase> conversions) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -111,13 +111,13 @@ public class LoggingEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordSessions(List<q_2> sessions) {
+    public boolean recordSessions(List<ShopProduct> sessions) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean recordInstalls(List<q_2> installs) {
+    public boolean recordInstalls(List<ShopProduct> installs) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -128,7 +128,7 @@ public class LoggingEventListener implements EventListener {
     }
 
     @Override
-    public boolean recordTrackedEvents(List<m_2> trackedEvents) {
+    public boolean recordTrackedEvents(List<TrackedSubscription> trackedEvents) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }

@@ -3,8 +3,8 @@ package app.events;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.A_2;
-import com.appsflyer.v_2;
+import com.appsflyer.AdSdk;
+import com.appsflyer.AppGlobals;
 
 import app.billing.BillingFacade;
 import androidutil.Analytics;
@@ -34,7 +34,7 @@ public class SdkBridge {
     public static void init(String param) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         ActivityTracker.getInstance().ready = true;
-        v_2.getHandler().postDelayed(new InitTask(), 10);
+        AppGlobals.getHandler().postDelayed(new InitTask(), 10);
     }
 
     public static void logEvent(String name) {
@@ -60,7 +60,7 @@ public class SdkBridge {
             return;
         }
         try {
-            Analytics.sendEventWithSampling(name, (HashMap<String, Object>) com.appsflyer.d_2.Hk().b(params, new HashMapTypeToken().getType()), isNetworkRequired);
+            Analytics.sendEventWithSampling(name, (HashMap<String, Object>) com.appsflyer.JsonCodec.getInstance().fromJson(params, new HashMapTypeToken().getType()), isNetworkRequired);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,18 +89,18 @@ public class SdkBridge {
 
     public static void onEvent(String eventName) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        v_2.getHandler().post(new EventSendTask(eventName));
+        AppGlobals.getHandler().post(new EventSendTask(eventName));
     }
 
     public static void onEvent(String eventName, String value) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        v_2.getHandler().post(new ValuedEventSendTask(eventName, value));
+        AppGlobals.getHandler().post(new ValuedEventSendTask(eventName, value));
     }
 
     public static void onEventMap(String name, Map<String, String> map) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         if (map != null) {
-            v_2.getHandler().post(new UmengEventMapDelayedPost(name, map));
+            AppGlobals.getHandler().post(new UmengEventMapDelayedPost(name, map));
         }
     }
 
@@ -108,14 +108,14 @@ public class SdkBridge {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         Map map = AppUtils.parseJsonToMap(value);
         if (map != null) {
-            v_2.getHandler().post(new UmengEventMapPost(name, map));
+            AppGlobals.getHandler().post(new UmengEventMapPost(name, map));
         }
     }
 
     public static void onEventValue(String name, Map<String, String> map, int time) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         if (map != null) {
-            v_2.getHandler().post(new UmengEventValueTask(name, map, time));
+            AppGlobals.getHandler().post(new UmengEventValueTask(name, map, time));
         }
     }
 
@@ -181,7 +181,7 @@ public class SdkBridge {
 
     public static void showInterstitialAd(String adId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        v_2.getHandler().post(new ShowInterstitialTask(adId));
+        AppGlobals.getHandler().post(new ShowInterstitialTask(adId));
     }
 
     public static boolean hasRewardedVideoAd(String adId) {
@@ -197,7 +197,7 @@ public class SdkBridge {
 
     public static void showRewardedVideoAd(String adId) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        v_2.getHandler().post(new ShowRewardedVideoTask(adId));
+        AppGlobals.getHandler().post(new ShowRewardedVideoTask(adId));
     }
 
     public static void callbackBillingInitState(Object callbackPort) {
@@ -223,12 +223,12 @@ public class SdkBridge {
 
     public static void dismissBannerAd() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        v_2.getHandler().post(new FlushTask());
+        AppGlobals.getHandler().post(new FlushTask());
     }
 
     public static void showBannerAd(int gravity) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        v_2.getHandler().post(new ShowBannerTask(gravity));
+        AppGlobals.getHandler().post(new ShowBannerTask(gravity));
     }
 
     public static String countryCode() {
@@ -240,7 +240,7 @@ public class SdkBridge {
 
     public static String countryLanguageCode() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        String languageCountry = v_2.jg().getResources().getConfiguration().locale.toString();
+        String languageCountry = AppGlobals.getContext().getResources().getConfiguration().locale.toString();
         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + languageCountry);
         if (!TextUtils.isEmpty(languageCountry)) {
             languageCountry = languageCountry.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
@@ -262,7 +262,7 @@ public class SdkBridge {
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        return NetworkUtil.isNetworkAvailable(v_2.jg());
+        return NetworkUtil.isNetworkAvailable(AppGlobals.getContext());
     }
 
     public static long serverTimeMillisLong() {
@@ -278,7 +278,7 @@ public class SdkBridge {
     public static void showMediationDebugger() {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         try {
-            A_2.i(ActivityTracker.getInstance().activity);
+            AdSdk.showMediationDebugger(ActivityTracker.getInstance().activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,20 +293,20 @@ public class SdkBridge {
     }
 
     public static void vibrateOneShot(int duration, int amplitude) {
-        v_2.getHandler().post(new VibrateOneShotTask(duration, amplitude));
+        AppGlobals.getHandler().post(new VibrateOneShotTask(duration, amplitude));
     }
 
     public static void vibrateWaveform(String timeOff, int ind) {
-        v_2.getHandler().post(new VibrateWaveformTask(timeOff, ind));
+        AppGlobals.getHandler().post(new VibrateWaveformTask(timeOff, ind));
     }
 
     public static void vibrateCancel() {
-        v_2.getHandler().post(new VibrateCancelTask());
+        AppGlobals.getHandler().post(new VibrateCancelTask());
     }
 
     public static void reportError(String message) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        com.appsflyer.s_2.reportError(message);
+        com.appsflyer.CrashReporter.reportError(message);
     }
 
     public static void stuffCreate(int apiId, String payload) {

@@ -1,6 +1,6 @@
 package app.events;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -15,6 +15,6 @@ final class UmengEventMapDelayedPost implements Runnable {
     }
 
     public void run() {
-        MobclickAgent.onEvent(v_2.jg(), this.eventName, this.eventMap);
+        MobclickAgent.onEvent(AppGlobals.getContext(), this.eventName, this.eventMap);
     }
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -17,6 +17,6 @@ final class UmengEventValueTask implements Runnable {
     }
 
     public void run() {
-        MobclickAgent.onEventValue(v_2.jg(), this.eventName, this.eventMap, this.eventValue);
+        MobclickAgent.onEventValue(AppGlobals.getContext(), this.eventName, this.eventMap, this.eventValue);
     }
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 import com.umeng.analytics.MobclickAgent;
 
 final class ValuedEventSendTask implements Runnable {
@@ -14,6 +14,6 @@ final class ValuedEventSendTask implements Runnable {
 
     @Override
     public void run() {
-        MobclickAgent.onEvent(v_2.jg(), eventId, value);
+        MobclickAgent.onEvent(AppGlobals.getContext(), eventId, value);
     }
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 import app.util.VibratorUtil;
 
@@ -9,6 +9,6 @@ final class VibrateCancelTask implements Runnable {
     }
 
     public void run() {
-        VibratorUtil.cancel2(v_2.jg());
+        VibratorUtil.cancel2(AppGlobals.getContext());
     }
 }

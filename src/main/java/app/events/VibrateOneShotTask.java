@@ -1,6 +1,6 @@
 package app.events;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 import app.util.VibratorUtil;
 
@@ -14,6 +14,6 @@ final class VibrateOneShotTask implements Runnable {
     }
 
     public void run() {
-        VibratorUtil.vibrate(v_2.jg(), this.duration, this.amplitude);
+        VibratorUtil.vibrate(AppGlobals.getContext(), this.duration, this.amplitude);
     }
 }

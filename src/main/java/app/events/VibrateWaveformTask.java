@@ -1,6 +1,6 @@
 package app.events;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 import app.util.VibratorUtil;
 
@@ -14,6 +14,6 @@ final class VibrateWaveformTask implements Runnable {
     }
 
     public void run() {
-        VibratorUtil.vibrateFromJson(v_2.jg(), this.pattern, this.repeat);
+        VibratorUtil.vibrateFromJson(AppGlobals.getContext(), this.pattern, this.repeat);
     }
 }

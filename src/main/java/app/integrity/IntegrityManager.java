@@ -1,16 +1,14 @@
 package app.integrity;
 
-import com.facebook.I_2;
-import com.facebook.internal.J_2;
-
-import instrument.CrashShield;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.internal.FetchedAppGateKeepersManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import ml.ModelManager;
 
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public final class IntegrityManager {
     private static boolean sampleEnabled = false;
 
     private static String detectIntegrity(String text) {
-        if (CrashShield.isDisabled(IntegrityManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(IntegrityManager.class)) {
             return null;
         }
         try {
@@ -37,13 +35,13 @@ public final class IntegrityManager {
                             new String[] {text});
             return res == null ? NONE : res[0];
         } catch (Throwable t) {
-            CrashShield.handleThrowable(t, IntegrityManager.class);
+            CrashShieldHandler.handleThrowable(t, IntegrityManager.class);
             return null;
         }
     }
 
     private static boolean isViolation(String text) {
-        if (CrashShield.isDisabled(IntegrityManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(IntegrityManager.class)) {
             return false;
         }
         try {
@@ -51,25 +49,25 @@ public final class IntegrityManager {
 
             return !NONE.equals(type);
         } catch (Throwable t) {
-            CrashShield.handleThrowable(t, IntegrityManager.class);
+            CrashShieldHandler.handleThrowable(t, IntegrityManager.class);
         }
         return false;
     }
 
     public static void enable() {
-        if (CrashShield.isDisabled(IntegrityManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(IntegrityManager.class)) {
             return;
         }
         try {
             enabled = true;
-            sampleEnabled = J_2.e("FBSDKFeatureIntegritySample", I_2.Il(), false);
+            sampleEnabled = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", FacebookSdk.getApplicationId(), false);
         } catch (Throwable t) {
-            CrashShield.handleThrowable(t, IntegrityManager.class);
+            CrashShieldHandler.handleThrowable(t, IntegrityManager.class);
         }
     }
 
     public static void filterParams(Map<String, String> params) {
-        if (CrashShield.isDisabled(IntegrityManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(IntegrityManager.class)) {
             return;
         }
         try {
@@ -98,7 +96,7 @@ public final class IntegrityManager {
                 // no-op
             }
         } catch (Throwable t) {
-            CrashShield.handleThrowable(t, IntegrityManager.class);
+            CrashShieldHandler.handleThrowable(t, IntegrityManager.class);
         }
     }
 }

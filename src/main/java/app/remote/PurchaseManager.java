@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.d_2;
-import com.appsflyer.m_2;
-import com.appsflyer.n_2;
-import com.appsflyer.o_2;
-import com.appsflyer.q_2;
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
+import com.appsflyer.JsonCodec;
+import com.appsflyer.LogUtil;
+import com.appsflyer.ShopProduct;
+import com.appsflyer.TrackedSubscription;
+import com.appsflyer.UnusedPurchase;
 
 import api.response.CatalogResponse;
 import api.response.ProfileResponse;
@@ -85,11 +85,11 @@ public class PurchaseManager implements AppEventListener, BillingListener {
     private void restorePendingRequests() {
         String pending;
         try {
-            pending = AppUtils.readFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), true);
+            pending = AppUtils.readFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(pending)) {
-                d_2 codec = d_2.Hk();
+                JsonCodec codec = JsonCodec.getInstance();
                 MapTypeToken eventReqMap = new MapTypeToken(this);
-                HashMap<String, PendingPurchase> map = (HashMap<String, PendingPurchase>) codec.b(pending, eventReqMap.getType());
+                HashMap<String, PendingPurchase> map = (HashMap<String, PendingPurchase>) codec.fromJson(pending, eventReqMap.getType());
                 if (map != null && !map.isEmpty()) {
                     this.pendingRequests.putAll(map);
                 }
@@ -100,7 +100,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
 
     private boolean savePurchasedIds(HashSet<String> purchases) {
         try {
-            AppUtils.writeFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), d_2.Hk().ea(purchases), true);
+            AppUtils.writeFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), JsonCodec.getInstance().toJson(purchases), true);
             return true;
         } catch (Exception ignored) {
         }
@@ -126,10 +126,10 @@ public class PurchaseManager implements AppEventListener, BillingListener {
     private HashSet<String> loadPurchasedIds() {
         String temp;
         try {
-            temp = AppUtils.readFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), true);
-            d_2 codec = d_2.Hk();
+            temp = AppUtils.readFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            JsonCodec codec = JsonCodec.getInstance();
             SetTypeToken setTypeToken = new SetTypeToken(this);
-            HashSet<String> temp2 = (HashSet<String>) codec.b(temp, setTypeToken.getType());
+            HashSet<String> temp2 = (HashSet<String>) codec.fromJson(temp, setTypeToken.getType());
             if (temp2 == null) {
                 return new HashSet<>();
             }
@@ -142,9 +142,9 @@ public class PurchaseManager implements AppEventListener, BillingListener {
     private void savePendingRequests() {
         try {
             if (this.pendingRequests != null) {
-                String json = d_2.Hk().ea(this.pendingRequests);
+                String json = JsonCodec.getInstance().toJson(this.pendingRequests);
                 if (!TextUtils.isEmpty(json)) {
-                    AppUtils.writeFile(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), json, true);
+                    AppUtils.writeFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
                     this.pendingRequests.clear();
                 }
             }
@@ -158,8 +158,8 @@ public class PurchaseManager implements AppEventListener, BillingListener {
             unUsedPurchasedItemList = SdkConfigManager.getInstance().catalogFilter.entries;
         }
         if (unUsedPurchasedItemList == null) return;
-        List<m_2> trackableItemList = new LinkedList<>();
-        List<n_2> unUsedPurchasedItemList1 = new LinkedList<>();
+        List<TrackedSubscription> trackableItemList = new LinkedList<>();
+        List<UnusedPurchase> unUsedPurchasedItemList1 = new LinkedList<>();
         HashSet<String> tempPurchasedIds = loadPurchasedIds();
         HashSet<String> currentPurchasedIds = new HashSet<>();
         for (CatalogResponse.CatalogEntry serverPurchasedItem :
@@ -167,13 +167,13 @@ public class PurchaseManager implements AppEventListener, BillingListener {
             if (!BillingFacade.isSubscription(serverPurchasedItem.id)) {
                 currentPurchasedIds.add(serverPurchasedItem.cacheKey);
                 if (!tempPurchasedIds.contains(serverPurchasedItem.cacheKey)) {
-                    n_2 item = new n_2();
+                    UnusedPurchase item = new UnusedPurchase();
                     item.id = serverPurchasedItem.id;
                     item.orderId = serverPurchasedItem.cacheKey;
                     unUsedPurchasedItemList1.add(item);
                 }
             } else {
-                m_2 item = new m_2();
+                TrackedSubscription item = new TrackedSubscription();
                 item.id = serverPurchasedItem.id;
                 item.expireTime = serverPurchasedItem.ttlSeconds * 1000L;
                 trackableItemList.add(item);
@@ -308,7 +308,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         PendingPurchase purchase = new PendingPurchase();
         purchase.data.purchaseData = state;
         purchase.data.signature = signature;
-        purchase.data.packageName = v_2.jg().getPackageName();
+        purchase.data.packageName = AppGlobals.getContext().getPackageName();
         String oid = "";
         try {
             oid = (new JSONObject(purchase.data.purchaseData)).optString(StringDecoder.decode(new byte[]{}, ""), "");
@@ -347,8 +347,8 @@ public class PurchaseManager implements AppEventListener, BillingListener {
 
     @Override
     public void onBillingReady() {
-        List<q_2> trackableItemList;
-        q_2 iapShopProduct;
+        List<ShopProduct> trackableItemList;
+        ShopProduct iapShopProduct;
         String catalog;
         if (productConfig != null) {
             if (productConfig.secondaryOptions != null) {
@@ -357,7 +357,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
                     catalog = secondaryOption.optionKey;
                     String price = BillingFacade.getPrice(catalog);
                     if (!TextUtils.isEmpty(price)) {
-                        iapShopProduct = new q_2();
+                        iapShopProduct = new ShopProduct();
                         iapShopProduct.id = secondaryOption.optionKey;
                         iapShopProduct.cC = price;
                         iapShopProduct.dC = BillingFacade.getPriceAmount(iapShopProduct.id);
@@ -373,7 +373,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
                     catalog = primaryOption.optionKey;
                     String price = BillingFacade.getPrice(catalog);
                     if (!TextUtils.isEmpty(price)) {
-                        iapShopProduct = new q_2();
+                        iapShopProduct = new ShopProduct();
                         iapShopProduct.id = primaryOption.optionKey;
                         iapShopProduct.cC = price;
                         iapShopProduct.dC = BillingFacade.getPriceAmount(iapShopProduct.id);
@@ -416,7 +416,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
             } else {
                 submitPurchaseVerification(jsonObject);
             }
-            o_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + (unUsedPurchasedItemList == null || unUsedPurchasedItemList.size() == 0));
+            LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, "") + (unUsedPurchasedItemList == null || unUsedPurchasedItemList.size() == 0));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -534,9 +534,9 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         if ((purchasedItem.ttlSeconds * 1000L) >= ServerTimeSync.getInstance().getServerTimeMillis()) {
             purchaseRecords.remove(purchasedItem);
             purchaseRecords.add(purchasedItem);
-            o_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + purchasedItem.id);
+            LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, "") + purchasedItem.id);
             return;
         }
-        o_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + purchasedItem.id);
+        LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, "") + purchasedItem.id);
     }
 }

@@ -1,6 +1,6 @@
 package app.remote;
 
-import com.appsflyer.d_2;
+import com.appsflyer.JsonCodec;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -39,12 +39,12 @@ public class RemoteDataManager {
 
     // A JSON object the game passes, its numbers kept as written.
     public void handleItemJson(String json) {
-        send(new DataMessage(null, d_2.Hk().b(json, JsonObject.class)));
+        send(new DataMessage(null, JsonCodec.getInstance().fromJson(json, JsonObject.class)));
     }
 
     // A JSON array the game passes, its numbers kept as written.
     public void handleListJson(String json) {
-        send(new DataMessage(null, d_2.Hk().b(json, JsonArray.class)));
+        send(new DataMessage(null, JsonCodec.getInstance().fromJson(json, JsonArray.class)));
     }
 
     // Sends the kept requests, keeping those that still cannot go.

@@ -30,7 +30,7 @@ public class ServerTimeSync implements AppEventListener {
 
     private void parseResponse(String response)
     {
-        TimeResponse timeResponse = (TimeResponse) com.appsflyer.d_2.Hk().b(response, TimeResponse.class);
+        TimeResponse timeResponse = (TimeResponse) com.appsflyer.JsonCodec.getInstance().fromJson(response, TimeResponse.class);
         if (!TextUtils.isEmpty(timeResponse.error))
             return;
 

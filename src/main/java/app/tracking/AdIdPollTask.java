@@ -3,7 +3,7 @@ package app.tracking;
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 class AdIdPollTask implements Runnable {
 
@@ -26,7 +26,7 @@ class AdIdPollTask implements Runnable {
                     return;
                 }
             }
-            v_2.getHandler().postDelayed(this.manager.pollTask, 200L);
+            AppGlobals.getHandler().postDelayed(this.manager.pollTask, 200L);
             return;
         } else {
             this.manager.finishAdIdPoll();

@@ -3,7 +3,7 @@ package app.tracking;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 import androidutil.Analytics;
 import app.event.AppEventListener;
@@ -26,13 +26,13 @@ public class ReconnectManager implements AppEventListener {
     private boolean started;
 
     private void onNetworkChanged(boolean flag) {
-        int i = NetworkUtil.getNetworkType(v_2.jg());
+        int i = NetworkUtil.getNetworkType(AppGlobals.getContext());
         if (flag && (flag != networkAvailable || i != lastNetworkType || SocketManager.getInstance().isReconnectNeeded())) {
             resetBackoff();
             tryConnect();
         }
         networkAvailable = flag;
-        lastNetworkType = NetworkUtil.getNetworkType(v_2.jg());
+        lastNetworkType = NetworkUtil.getNetworkType(AppGlobals.getContext());
     }
 
     public static ReconnectManager getInstance() {
@@ -52,7 +52,7 @@ public class ReconnectManager implements AppEventListener {
         if (isDelayPending()) {
             return;
         }
-        if (v_2.kC && NetworkUtil.isNetworkAvailable(v_2.jg())) {
+        if (AppGlobals.inForeground && NetworkUtil.isNetworkAvailable(AppGlobals.getContext())) {
             mHandler.removeCallbacks(reconnectTask);
             SocketManager.getInstance().connect();
         }
@@ -99,8 +99,8 @@ public class ReconnectManager implements AppEventListener {
         EventBus.getInstance().register(this, EventType.SOCKET_STATE);
         EventBus.getInstance().register(this, EventType.APP_RESUMED);
         EventBus.getInstance().register(this, EventType.NOOP);
-        networkAvailable = NetworkUtil.isNetworkAvailable(v_2.jg());
-        lastNetworkType = NetworkUtil.getNetworkType(v_2.jg());
+        networkAvailable = NetworkUtil.isNetworkAvailable(AppGlobals.getContext());
+        lastNetworkType = NetworkUtil.getNetworkType(AppGlobals.getContext());
         resetBackoff();
     }
 

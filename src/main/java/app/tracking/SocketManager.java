@@ -1,7 +1,7 @@
 package app.tracking;
 
-import com.appsflyer.d_2;
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
+import com.appsflyer.JsonCodec;
 
 import api.response.AppUpdateResponse;
 import app.event.AppEventListener;
@@ -56,8 +56,8 @@ public class SocketManager implements AppEventListener {
             return;
         }
         adIdPolled = true;
-        new AdIdFetchThread(this, v_2.jg()).start();
-        v_2.getHandler().post(pollTask);
+        new AdIdFetchThread(this, AppGlobals.getContext()).start();
+        AppGlobals.getHandler().post(pollTask);
     }
 
     void finishAdIdPoll() {
@@ -103,7 +103,7 @@ public class SocketManager implements AppEventListener {
     private void handleReply(Response response) {
         AppUpdateResponse reply;
         try {
-            reply = d_2.Hk().b(response.body, AppUpdateResponse.class);
+            reply = JsonCodec.getInstance().fromJson(response.body, AppUpdateResponse.class);
         } catch (RuntimeException e) {
             return;
         }

@@ -22,10 +22,10 @@ import net.Connection;
 import net.ConnectionListener;
 import net.ConnectionReply;
 
-import com.appsflyer.d_2;
-import com.appsflyer.o_2;
-import com.appsflyer.u_2;
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
+import com.appsflyer.GameServerConfig;
+import com.appsflyer.JsonCodec;
+import com.appsflyer.LogUtil;
 
 public class WebSocketClient extends ConnectionListener {
 
@@ -99,14 +99,14 @@ public class WebSocketClient extends ConnectionListener {
             urls = null;
         }
         if (urls == null) {
-            urls = new String[u_2.hC.length];
-            String suffix = PackageUtils.isDebug(v_2.jg()) ? StringDecoder.decode(new byte[] {
+            urls = new String[GameServerConfig.urls.length];
+            String suffix = PackageUtils.isDebug(AppGlobals.getContext()) ? StringDecoder.decode(new byte[] {
     
             }, "") : StringDecoder.decode(new byte[] {
     
             }, "");
             for (int i = 0; i < urls.length; i++) {
-                urls[i] = u_2.hC[i] + suffix;
+                urls[i] = GameServerConfig.urls[i] + suffix;
                 if (KeywordFilter.getInstance().isActive()) {
                     urls[i] = urls[i] + StringDecoder.decode(new byte[] {
     
@@ -150,14 +150,14 @@ public class WebSocketClient extends ConnectionListener {
         if (socket != websocket) {
             return;
         }
-        o_2.d(TAG, StringDecoder.decode(new byte[] {
+        LogUtil.d(TAG, StringDecoder.decode(new byte[] {
     
             }, ""));
     }
 
     public boolean sendIfAllowed(BaseResponse baseresponse) {
         if ((baseresponse instanceof ControlMessage) || (baseresponse instanceof DataMessage) || SocketManager.getInstance().isConnected())
-            return send(d_2.Hk().ea(baseresponse));
+            return send(JsonCodec.getInstance().toJson(baseresponse));
         else
             return false;
     }
@@ -167,7 +167,7 @@ public class WebSocketClient extends ConnectionListener {
         if (socket != websocket) {
             return;
         }
-        o_2.d(TAG, StringDecoder.decode(new byte[] {
+        LogUtil.d(TAG, StringDecoder.decode(new byte[] {
     
             }, ""));
         EventBus.getInstance().post(EventType.SOCKET_OPENED, null);
@@ -178,10 +178,10 @@ public class WebSocketClient extends ConnectionListener {
         if (socket != websocket) {
             return;
         }
-        o_2.d(TAG, StringDecoder.decode(new byte[] {
+        LogUtil.d(TAG, StringDecoder.decode(new byte[] {
     
             }, ""));
-        Response response = d_2.Hk().b(s, Response.class);
+        Response response = JsonCodec.getInstance().fromJson(s, Response.class);
         response.raw = s;
         EventBus.getInstance().post(EventType.MESSAGE_RECEIVED, response);
     }
@@ -192,7 +192,7 @@ public class WebSocketClient extends ConnectionListener {
             return;
         } else {
             onClosed();
-            o_2.d(TAG, StringDecoder.decode(new byte[] {
+            LogUtil.d(TAG, StringDecoder.decode(new byte[] {
     
             }, ""));
             EventBus.getInstance().post(EventType.SOCKET_CLOSED, null);
@@ -206,7 +206,7 @@ public class WebSocketClient extends ConnectionListener {
             return;
         } else {
             onClosed();
-            o_2.d(TAG, StringDecoder.decode(new byte[] {
+            LogUtil.d(TAG, StringDecoder.decode(new byte[] {
     
             }, ""));
             EventBus.getInstance().post(EventType.SOCKET_FAILED, null);

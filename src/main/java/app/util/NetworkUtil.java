@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -41,11 +41,11 @@ public class NetworkUtil {
     protected static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     public static String getAppSignatureHash() {
-        if (PackageUtils.isDebug(v_2.jg())) {
+        if (PackageUtils.isDebug(AppGlobals.getContext())) {
             return "";
         }
         try {
-            Context context = v_2.jg();
+            Context context = AppGlobals.getContext();
             if (context == null) {
                 return "";
             }
@@ -195,7 +195,7 @@ public class NetworkUtil {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(v_2.jg());
+        return UTDevice.getUtdid(AppGlobals.getContext());
     }
 
     @TargetApi(21)
@@ -234,7 +234,7 @@ public class NetworkUtil {
     }
 
     public static String getStoredId() {
-        return AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String getAndroidId(Context context) {
@@ -251,7 +251,7 @@ public class NetworkUtil {
 
     public static String getAndroidId() {
         try {
-            String string = Settings.Secure.getString(v_2.jg().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
+            String string = Settings.Secure.getString(AppGlobals.getContext().getContentResolver(), StringDecoder.decode(new byte[]{}, ""));
             if (TextUtils.isEmpty(string)) {
                 return StringDecoder.decode(new byte[]{}, "");
             }
@@ -274,7 +274,7 @@ public class NetworkUtil {
     }
 
     public static String getStoredHashSuffix() {
-        String string = AppUtils.getString4(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), "");
+        String string = AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(string)) {
             String androidId = getAndroidId();
             String hashToHex = hashToHex(androidId);
@@ -283,7 +283,7 @@ public class NetworkUtil {
             }
             String substring = hashToHex.substring(hashToHex.length() - 1);
             string = substring.toLowerCase();
-            AppUtils.putEncryptedString(v_2.jg(), StringDecoder.decode(new byte[]{}, ""), string);
+            AppUtils.putEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), string);
         }
         return string;
     }

@@ -10,7 +10,7 @@ import android.os.Vibrator;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.appsflyer.v_2;
+import com.appsflyer.AppGlobals;
 
 import harness.App;
 
@@ -129,7 +129,7 @@ public class SdkBridgeTest {
         App.idle();
         // The vibrator is looked up under a hidden name, finds nothing and does not vibrate.
         assertEquals(null, App.field(app.util.VibratorUtil.class, null, "cachedVibrator"));
-        Vibrator vibrator = v_2.jg().getSystemService(Vibrator.class);
+        Vibrator vibrator = AppGlobals.getContext().getSystemService(Vibrator.class);
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.appsflyer.u_2;
+import com.appsflyer.GameServerConfig;
 
 import app.billing.BillingFacade;
 import app.event.EventBus;
@@ -42,7 +42,7 @@ public class PurchaseTest {
                     + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
             server = new GameServer().startListening();
             server.setPlayerData(PLAYER);
-            u_2.hC = new String[]{server.url()};
+            GameServerConfig.urls = new String[]{server.url()};
         }
         App.start();
         SdkBridge.init("");

@@ -3,7 +3,7 @@ package app.tracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.appsflyer.u_2;
+import com.appsflyer.GameServerConfig;
 
 import app.event.EventBus;
 import app.event.EventType;
@@ -40,7 +40,7 @@ public class GameServerTest {
             server = new GameServer().startListening();
             server.setPlayerData(PLAYER);
             server.setClockOffsetMillis(10 * DAY);
-            u_2.hC = new String[]{server.url()};
+            GameServerConfig.urls = new String[]{server.url()};
             EventBus.getInstance().register((type, data) -> states.add(data), EventType.SOCKET_STATE);
         }
         App.start();

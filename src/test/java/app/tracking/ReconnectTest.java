@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.appsflyer.u_2;
+import com.appsflyer.GameServerConfig;
 
 import app.event.EventBus;
 import app.event.EventType;
@@ -25,7 +25,7 @@ public class ReconnectTest {
     @Test
     public void stoppedServerIsReportedAndReconnectIsScheduled() throws Exception {
         GameServer server = new GameServer().startListening();
-        u_2.hC = new String[]{server.url()};
+        GameServerConfig.urls = new String[]{server.url()};
         App.start();
         SocketManager.getInstance().connect();
         assertTrue(App.await(() -> SocketManager.getInstance().isConnected()));

@@ -7,16 +7,16 @@ import android.os.Looper;
 /**
  * Holds the application context, the main-thread handler and whether the app is in the foreground.
  */
-public class v_2 {
+public class AppGlobals {
     private static Context context;
     private static Handler handler;
-    public static boolean kC;
+    public static boolean inForeground;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
 
-    public static Context jg() {
+    public static Context getContext() {
         return context;
     }
 

@@ -13,8 +13,8 @@ import json.JsonField;
  * The JSON codec: Gson, with a field's JSON name taken from its {@link JsonField} value, or the
  * field's own name where that value is empty.
  */
-public class d_2 {
-    private static final d_2 instance = new d_2();
+public class JsonCodec {
+    private static final JsonCodec instance = new JsonCodec();
 
     private final Gson gson = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
         @Override
@@ -24,19 +24,19 @@ public class d_2 {
         }
     }).create();
 
-    public static d_2 Hk() {
+    public static JsonCodec getInstance() {
         return instance;
     }
 
-    public <T> T b(String json, Type type) {
+    public <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
     }
 
-    public <T> T b(String json, Class<T> type) {
+    public <T> T fromJson(String json, Class<T> type) {
         return gson.fromJson(json, type);
     }
 
-    public String ea(Object obj) {
+    public String toJson(Object obj) {
         return gson.toJson(obj);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log helper.
  */
-public class o_2 {
+public class LogUtil {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

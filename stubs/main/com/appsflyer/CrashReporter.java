@@ -7,7 +7,7 @@ import android.util.Log;
  * Stand-in for the crash-report SDK facade: there is no crash-report service here, so it logs
  * what it is handed.
  */
-public class s_2 {
+public class CrashReporter {
     private static final String TAG = "CrashReport";
 
     public static void onResume(Activity activity) {

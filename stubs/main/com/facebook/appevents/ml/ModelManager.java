@@ -1,4 +1,4 @@
-package ml;
+package com.facebook.appevents.ml;
 
 /**
  * Stand-in for the Facebook SDK's on-device models: there is no model here, so it predicts

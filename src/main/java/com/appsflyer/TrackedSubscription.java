@@ -3,7 +3,7 @@ package com.appsflyer;
 /**
  * A tracked subscription handed to the game: product id and expiry time.
  */
-public class m_2 {
+public class TrackedSubscription {
     public String id;
     public long expireTime;
 }

@@ -8,26 +8,23 @@ import java.util.Map;
  * Stand-in for the attribution SDK facade: there is no attribution service here, so it logs
  * what it is handed and has no attribution id.
  */
-public class l_2 {
+public class AttributionTracker {
     private static final String TAG = "Attribution";
 
-    // Tracks an event by name.
-    public static void Pb(String event) {
+    public static void trackEvent(String event) {
         Log.i(TAG, "event " + event);
     }
 
-    // Tracks a purchase.
-    public static void b(String purchaseType, double price, String currency, String orderId) {
+    public static void trackPurchase(String purchaseType, double price, String currency, String orderId) {
         Log.i(TAG, "purchase " + purchaseType + " " + price + " " + currency + " " + orderId);
     }
 
-    // Sets user properties.
-    public static void m(Map<String, String> properties) {
+    public static void setUserProperties(Map<String, String> properties) {
         Log.i(TAG, "properties " + properties);
     }
 
     // The attribution id: none without the service.
-    public static String Jk() {
+    public static String getAttributionId() {
         return null;
     }
 

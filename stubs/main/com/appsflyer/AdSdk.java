@@ -7,7 +7,7 @@ import android.util.Log;
  * Stand-in for the ad SDK's lifecycle facade and its mediation debugger: there is no ad SDK
  * here, so it logs each call.
  */
-public class A_2 {
+public class AdSdk {
     private static final String TAG = "AdSdk";
 
     public static void onResume(Activity activity) {
@@ -18,8 +18,7 @@ public class A_2 {
         Log.i(TAG, "pause " + activity.getClass().getSimpleName());
     }
 
-    // Shows the mediation debugger.
-    public static void i(Activity activity) {
+    public static void showMediationDebugger(Activity activity) {
         Log.i(TAG, "mediation debugger " + activity.getClass().getSimpleName());
     }
 }
