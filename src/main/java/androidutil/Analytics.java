@@ -56,7 +56,7 @@ public class Analytics {
 
         if (Analytics.sdkInstance == null) {
             Log.v(TAG, StringDecoder.decode(new byte[] {},""));
-            AppUtils.putLong2(AppContext.getContext(),StringDecoder.decode(new byte[] {},""), System.currentTimeMillis());
+            AppUtils.putLong(AppContext.getContext(),StringDecoder.decode(new byte[] {},""), System.currentTimeMillis());
             try {
                 new SessionTracker().initialize(app, new AnalyticsListener());
             } catch (Exception e){}

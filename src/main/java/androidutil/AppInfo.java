@@ -69,10 +69,8 @@ class AppInfo {
 		return Build.VERSION.RELEASE;
 	}
 
-	public static String getLanguage2() {
-		Locale defaultLocale = Locale.getDefault();
-		String country = defaultLocale.getLanguage();
-		return country;
+	public static String getLanguage() {
+		return Locale.getDefault().getLanguage();
 	}
 
 }

@@ -14,21 +14,21 @@ import java.nio.charset.StandardCharsets;
  */
 public class AppUtils {
 
-    static void putString2(Context ctx, String key, String value) {
+    static void putString(Context ctx, String key, String value) {
         app.util.AppUtils.putEncryptedString(ctx, key, value);
     }
 
-    static String getString2(Context ctx, String key, String def) {
+    static String getString(Context ctx, String key, String def) {
         return app.util.AppUtils.getString(ctx, key, def);
     }
 
-    public static void putLong2(Context ctx, String key, long value) {
-        putString2(ctx, key, String.valueOf(value));
+    public static void putLong(Context ctx, String key, long value) {
+        putString(ctx, key, String.valueOf(value));
     }
 
-    public static long getLong2(Context ctx, String key, long def) {
+    public static long getLong(Context ctx, String key, long def) {
         try {
-            return Long.parseLong(getString2(ctx, key, String.valueOf(def)));
+            return Long.parseLong(getString(ctx, key, String.valueOf(def)));
         } catch (NumberFormatException e) {
             return def;
         }

@@ -232,7 +232,7 @@ class EventQueue {
      * @return 经过最终建成的网址
      */
     private String buildUrl(String urlAppendix) {
-        String serverUrl = AppUtils.getString2(mContext,
+        String serverUrl = AppUtils.getString(mContext,
                 StringDecoder.decode(new byte[]{}, ""), "");
         return serverUrl + urlAppendix;
     }
@@ -241,9 +241,9 @@ class EventQueue {
      * @return 保存的计数器值，未保存时为0
      */
     private long loadCounter() {
-        return AppUtils.getLong2(mContext, StringDecoder.decode(new byte[]{}, ""), 0) ;
+        return AppUtils.getLong(mContext, StringDecoder.decode(new byte[]{}, ""), 0) ;
     }
     private void saveCounter(long counter) {
-        AppUtils.putLong2(mContext, StringDecoder.decode(new byte[]{}, ""), counter);
+        AppUtils.putLong(mContext, StringDecoder.decode(new byte[]{}, ""), counter);
     }
 }

@@ -9,7 +9,7 @@ import util.StringDecoder;
 public class IdHelper {
 
     public static String getUserId() {
-        return AppUtils.getString2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
 }

@@ -20,15 +20,15 @@ final class LoginTask implements Runnable {
 		if (postedUrl.charAt(postedUrl.length() - 1) == '/') {
 			postedUrl = postedUrl.substring(0, postedUrl.length() - 1);
 		}
-		AppUtils.putString2(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), postedUrl);
+		AppUtils.putString(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), postedUrl);
 
 
 		String domainName = postedUrl.replace(StringDecoder.decode(new byte[] {},""), StringDecoder.decode(new byte[] {},""));
 
 		com.appsflyer.LogUtil.v(Analytics.TAG, StringDecoder.decode(new byte[] {},"") + domainName);
 
-		AppUtils.putString2(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), sourceTag);
-		AppUtils.putString2(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), domainName);
+		AppUtils.putString(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), sourceTag);
+		AppUtils.putString(AppContext.getContext(), StringDecoder.decode(new byte[] {},""), domainName);
 
 		Analytics.sdkInstance.onLoginConfigured();
 

@@ -37,7 +37,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 this.tracker.listener.onActivityPaused(activity);
             }
             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            AppUtils.putLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+            AppUtils.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
         } catch (Exception e) {
         }
         String cn = activity.getComponentName().getClassName();
@@ -55,7 +55,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 this.tracker.listener.onActivityResumed(activity);
             }
             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            long lastTime = AppUtils.getLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+            long lastTime = AppUtils.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
             long currentTime = System.currentTimeMillis();
             long time = currentTime - lastTime;
             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + time);
@@ -63,7 +63,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // More than 30 seconds since the last pause counts as a new session
             if (time > 30000) {
                 Analytics.sendEvent(StringDecoder.decode(new byte[]{}, ""), null, true, false);
-                AppUtils.putLong2(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+                AppUtils.putLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
                 try {
                     MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
                     Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));

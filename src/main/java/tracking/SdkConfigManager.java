@@ -63,7 +63,7 @@ public class SdkConfigManager {
             return this.flagEnabled;
         }
         boolean hasId = hasAdvertisingId();
-        return AppUtils.getBoolean4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasId));
+        return AppUtils.getEncryptedBoolean(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasId));
     }
 
     public float getTimeout() {
@@ -122,11 +122,11 @@ public class SdkConfigManager {
         boolean previous = this.flagEnabled;
         if (hasMore != previous) {
             DelegatingEventListener.getInstance().recordFlag(this.catalogFilter.hasMore);
-            AppUtils.putBoolean4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
+            AppUtils.putEncryptedBoolean(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
         }
         this.flagEnabled = this.catalogFilter.hasMore;
         if (!this.initialFlagSaved) {
-            AppUtils.putBoolean4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
+            AppUtils.putEncryptedBoolean(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), this.catalogFilter.hasMore);
             this.initialFlagSaved = true;
         }
         if (isFlagEnabled()) {

@@ -24,7 +24,7 @@ public class UserInfoStore {
         if (updateInfo != null) {
             return updateInfo.coverUrl;
         }
-        return AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public String getUid() {
@@ -40,7 +40,7 @@ public class UserInfoStore {
 
     public void setUserInfo(AppUpdateResponse.MediaItem userInfo) {
         this.userInfo = userInfo;
-        if (TextUtils.isEmpty(AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
+        if (TextUtils.isEmpty(AppUtils.getEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
             AppUtils.putEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), userInfo.coverUrl);
         }
     }

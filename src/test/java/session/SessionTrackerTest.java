@@ -36,7 +36,7 @@ public class SessionTrackerTest {
 
         app.pause();
         // The last pause was stored as 31 seconds ago.
-        AppUtils.putLong2(AppContext.getContext(), "", System.currentTimeMillis() - 31_000);
+        AppUtils.putLong(AppContext.getContext(), "", System.currentTimeMillis() - 31_000);
         before = newSessions();
         app.resume();
         assertEquals(before + 1, newSessions());

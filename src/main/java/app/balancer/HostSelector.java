@@ -60,7 +60,7 @@ public class HostSelector {
 
   private void loadWeights() {
 
-    String str = AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""),"");
+    String str = AppUtils.getEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""),"");
 
     JSONObject obj;
     try {

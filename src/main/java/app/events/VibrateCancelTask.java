@@ -9,6 +9,6 @@ final class VibrateCancelTask implements Runnable {
     }
 
     public void run() {
-        VibratorUtil.cancel2(AppGlobals.getContext());
+        VibratorUtil.cancel(AppGlobals.getContext());
     }
 }

@@ -32,7 +32,7 @@ public class AppUtils {
         return prefs(ctx).getString(key, def);
     }
 
-    public static String getString4(Context ctx, String key, String def) {
+    public static String getEncryptedString(Context ctx, String key, String def) {
         return getString(ctx, key, def);
     }
 
@@ -40,12 +40,12 @@ public class AppUtils {
         prefs(ctx).edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean4(Context ctx, String key, Boolean def) {
+    public static boolean getEncryptedBoolean(Context ctx, String key, Boolean def) {
         String value = getString(ctx, key, null);
         return value == null ? def : Boolean.parseBoolean(value);
     }
 
-    public static void putBoolean4(Context ctx, String key, boolean value) {
+    public static void putEncryptedBoolean(Context ctx, String key, boolean value) {
         putEncryptedString(ctx, key, String.valueOf(value));
     }
 

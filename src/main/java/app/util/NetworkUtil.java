@@ -234,7 +234,7 @@ public class NetworkUtil {
     }
 
     public static String getStoredId() {
-        return AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String getAndroidId(Context context) {
@@ -274,7 +274,7 @@ public class NetworkUtil {
     }
 
     public static String getStoredHashSuffix() {
-        String string = AppUtils.getString4(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        String string = AppUtils.getEncryptedString(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(string)) {
             String androidId = getAndroidId();
             String hashToHex = hashToHex(androidId);

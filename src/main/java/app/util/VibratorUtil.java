@@ -114,7 +114,7 @@ public class VibratorUtil {
     /**
      * 取消震动
      */
-    public static void cancel2(Context context) {
+    public static void cancel(Context context) {
         try {
             getVibrator(context).cancel();
         } catch (Exception ignored) {
