@@ -38,7 +38,7 @@ public class InterstitialAdWrapper
         interstitialAd.showAd();
     }
 
-    public void setListener(MaxAdListener discoveredArg) {
-        this.listener = discoveredArg;
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
     }
 }

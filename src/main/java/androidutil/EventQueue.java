@@ -88,7 +88,7 @@ class EventQueue {
             if (responseCodeKey == -1) {
                 saveCounter(0);
 
-                for (QueuedEvent event : (List<QueuedEvent>) eventsToRequeue) {
+                for (QueuedEvent event : eventsToRequeue) {
                     event.setId(0);
                 }
 

@@ -139,16 +139,16 @@ public class RemoteConfigStore {
         if (response.data == null) {
             return;
         }
-        if (((AppUpdateResponse.MediaItem) response.data).summaryRef != null) {
+        if (response.data.summaryRef != null) {
             ProfileResponse.ProfileEnvelope profileEnvelope = new ProfileResponse.ProfileEnvelope();
-            profileEnvelope.summary = ((AppUpdateResponse.MediaItem) response.data).summaryRef;
-            profileEnvelope.cursor = ((AppUpdateResponse.MediaItem) response.data).shareUrl;
+            profileEnvelope.summary = response.data.summaryRef;
+            profileEnvelope.cursor = response.data.shareUrl;
             this.cachedProfile = profileEnvelope;
         }
-        if (((AppUpdateResponse.MediaItem) response.data).sizeInfo != null
-                && !TextUtils.isEmpty(((AppUpdateResponse.MediaItem) response.data).sizeInfo.fileName)
-                && !TextUtils.isEmpty(((AppUpdateResponse.MediaItem) response.data).sizeInfo.zip)) {
-            this.cachedPackageFile = ((AppUpdateResponse.MediaItem) response.data).sizeInfo;
+        if (response.data.sizeInfo != null
+                && !TextUtils.isEmpty(response.data.sizeInfo.fileName)
+                && !TextUtils.isEmpty(response.data.sizeInfo.zip)) {
+            this.cachedPackageFile = response.data.sizeInfo;
         }
         AppUpdateResponse.PackageFile packageFile = this.cachedPackageFile;
         if (packageFile != null && !TextUtils.isEmpty(packageFile.zip) && !TextUtils.isEmpty(configData = AppUtils.decompressFromBase64(this.cachedPackageFile.zip))) {

@@ -124,16 +124,16 @@ public class PurchaseManager implements AppEventListener, BillingListener {
     }
 
     private HashSet<String> loadPurchasedIds() {
-        String temp;
+        String json;
         try {
-            temp = AppUtils.readFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            json = AppUtils.readFile(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             JsonCodec codec = JsonCodec.getInstance();
             SetTypeToken setTypeToken = new SetTypeToken(this);
-            HashSet<String> temp2 = (HashSet<String>) codec.fromJson(temp, setTypeToken.getType());
-            if (temp2 == null) {
+            HashSet<String> ids = (HashSet<String>) codec.fromJson(json, setTypeToken.getType());
+            if (ids == null) {
                 return new HashSet<>();
             }
-            return temp2;
+            return ids;
         } catch (Exception ignored) {
         }
         return new HashSet<>();
@@ -159,7 +159,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         }
         if (unUsedPurchasedItemList == null) return;
         List<TrackedSubscription> trackableItemList = new LinkedList<>();
-        List<UnusedPurchase> unUsedPurchasedItemList1 = new LinkedList<>();
+        List<UnusedPurchase> unusedPurchases = new LinkedList<>();
         HashSet<String> tempPurchasedIds = loadPurchasedIds();
         HashSet<String> currentPurchasedIds = new HashSet<>();
         for (CatalogResponse.CatalogEntry serverPurchasedItem :
@@ -170,7 +170,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
                     UnusedPurchase item = new UnusedPurchase();
                     item.id = serverPurchasedItem.id;
                     item.orderId = serverPurchasedItem.cacheKey;
-                    unUsedPurchasedItemList1.add(item);
+                    unusedPurchases.add(item);
                 }
             } else {
                 TrackedSubscription item = new TrackedSubscription();
@@ -188,7 +188,7 @@ public class PurchaseManager implements AppEventListener, BillingListener {
         }
         savePurchasedIds(tempPurchasedIds);
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        DelegatingEventListener.getInstance().recordConversions(unUsedPurchasedItemList1);
+        DelegatingEventListener.getInstance().recordConversions(unusedPurchases);
         DelegatingEventListener.getInstance().recordTrackedEvents(trackableItemList);
     }
 

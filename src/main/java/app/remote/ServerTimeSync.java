@@ -30,11 +30,11 @@ public class ServerTimeSync implements AppEventListener {
 
     private void parseResponse(String response)
     {
-        TimeResponse timeResponse = (TimeResponse) com.appsflyer.JsonCodec.getInstance().fromJson(response, TimeResponse.class);
+        TimeResponse timeResponse = com.appsflyer.JsonCodec.getInstance().fromJson(response, TimeResponse.class);
         if (!TextUtils.isEmpty(timeResponse.error))
             return;
 
-        setServerTimeSeconds(((TimeResponse.TimeInfo) timeResponse.data).time);
+        setServerTimeSeconds(timeResponse.data.time);
     }
 
     private long nowMillis() {

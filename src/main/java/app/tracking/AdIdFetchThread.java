@@ -14,10 +14,10 @@ class AdIdFetchThread extends Thread {
     private final Context context;
     final SocketManager manager;
 
-    AdIdFetchThread(SocketManager socketmanager, Context context1) {
+    AdIdFetchThread(SocketManager manager, Context context) {
         super();
-        manager = socketmanager;
-        context = context1;
+        this.manager = manager;
+        this.context = context;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ public class BannerManager {
 
     private View createMaskLayout(Activity activity) {
         RelativeLayout relativeLayout = new RelativeLayout(activity);
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout.setBackgroundResource(R.drawable.launcher_mask);
         return relativeLayout;
     }
@@ -28,10 +29,10 @@ public class BannerManager {
     public void attach(Activity activity, ViewGroup viewGroup) {
         this.overlay = createMaskLayout(activity);
         if (viewGroup instanceof FrameLayout) {
-            viewGroup.addView(this.overlay, new FrameLayout.LayoutParams(-1, -1, 17));
+            viewGroup.addView(this.overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         } else if (viewGroup instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(12);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             viewGroup.addView(this.overlay, layoutParams);
         } else {
             viewGroup.addView(this.overlay);

@@ -51,10 +51,10 @@ public class NetworkUtil {
             }
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
-            String str = null;
+            String signature = null;
             PackageInfo packageInfo = null;
             try {
-                packageInfo = packageManager.getPackageInfo(packageName, 64);
+                packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -63,24 +63,24 @@ public class NetworkUtil {
             CertificateFactory certificateFactory = null;
             try {
                 certificateFactory = CertificateFactory.getInstance(StringDecoder.decode(new byte[]{}, ""));
-            } catch (CertificateException e2) {
-                e2.printStackTrace();
+            } catch (CertificateException e) {
+                e.printStackTrace();
             }
             X509Certificate x509Certificate = null;
             try {
                 x509Certificate = (X509Certificate) certificateFactory.generateCertificate(byteArrayInputStream);
-            } catch (CertificateException e3) {
-                e3.printStackTrace();
+            } catch (CertificateException e) {
+                e.printStackTrace();
             }
             try {
-                str = Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""))
-                        .digest(x509Certificate.getEncoded()), 2);
-            } catch (NoSuchAlgorithmException e5) {
-                e5.printStackTrace();
-            } catch (CertificateEncodingException e4) {
-                e4.printStackTrace();
+                signature = Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""))
+                        .digest(x509Certificate.getEncoded()), Base64.NO_WRAP);
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (CertificateEncodingException e) {
+                e.printStackTrace();
             }
-            return str;
+            return signature;
         } catch (Exception ignored) {
             return "";
         }
@@ -198,7 +198,7 @@ public class NetworkUtil {
         return UTDevice.getUtdid(AppGlobals.getContext());
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
         if (connectivityManager == null) {
@@ -211,7 +211,7 @@ public class NetworkUtil {
         if (!networkInfo.isAvailable()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] allNetworks = connectivityManager.getAllNetworks();
             for (Network network : allNetworks) {
                 NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(network);
@@ -295,9 +295,9 @@ public class NetworkUtil {
     public static String getScreenResolution(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""))).getDefaultDisplay().getRealMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.heightPixels;
-        return i + StringDecoder.decode(new byte[]{}, "") + i2;
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
+        return width + StringDecoder.decode(new byte[]{}, "") + height;
     }
 
     public static boolean isHexString(String input) {

@@ -37,7 +37,7 @@ public class VibratorUtil {
      * @param duration 震动时长（毫秒）
      */
     public static void vibrate(Context context, long duration) {
-        vibrate(context, duration, -1);
+        vibrate(context, duration, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     /**
@@ -54,7 +54,7 @@ public class VibratorUtil {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VibrationEffect effect = VibrationEffect.createOneShot(
-                        duration, amplitude == -1 ? VibrationEffect.DEFAULT_AMPLITUDE : amplitude);
+                        duration, amplitude == VibrationEffect.DEFAULT_AMPLITUDE ? VibrationEffect.DEFAULT_AMPLITUDE : amplitude);
                 vibrator.vibrate(effect);
             } else {
                 vibrator.vibrate(duration);
