@@ -1,9 +1,12 @@
 package app.uri;
 
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
 /**
  * A message to one or more numbers, with its optional routes, subject and body.
  */
-public final class MessageRecord extends ParsedRecord {
+public final class MessageRecord extends ParsedResult {
     private final String[] numbers;
     private final String[] vias;
     private final String[] ccs;
@@ -11,7 +14,7 @@ public final class MessageRecord extends ParsedRecord {
     private final String body;
 
     public MessageRecord(String[] numbers, String[] vias, String[] ccs, String subject, String body) {
-        super(RecordType.MESSAGE);
+        super(ParsedResultType.SMS);
         this.numbers = numbers;
         this.vias = vias;
         this.ccs = ccs;
@@ -20,17 +23,17 @@ public final class MessageRecord extends ParsedRecord {
     }
 
     @Override
-    public String getDisplayText() {
+    public String getDisplayResult() {
         StringBuilder result = new StringBuilder(100);
         for (String[] values : new String[][]{numbers, vias, ccs}) {
             if (values != null) {
                 for (String value : values) {
-                    append(value, result);
+                    maybeAppend(value, result);
                 }
             }
         }
-        append(subject, result);
-        append(body, result);
+        maybeAppend(subject, result);
+        maybeAppend(body, result);
         return result.toString();
     }
 }

@@ -1,13 +1,16 @@
 package app.uri;
 
-public final class TelRecord extends ParsedRecord {
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
+public final class TelRecord extends ParsedResult {
 
     private final String number;
     private final String extension;
     private final String title;
 
     public TelRecord(String number, String extension, String title) {
-        super(RecordType.TEL);
+        super(ParsedResultType.TEL);
         this.number = number;
         this.extension = extension;
         this.title = title;
@@ -24,10 +27,10 @@ public final class TelRecord extends ParsedRecord {
     }
 
     @Override
-    public String getDisplayText() {
+    public String getDisplayResult() {
         StringBuilder result = new StringBuilder(20);
-        ParsedRecord.append(number, result);
-        ParsedRecord.append(title, result);
+        ParsedResult.maybeAppend(number, result);
+        ParsedResult.maybeAppend(title, result);
         return result.toString();
     }
 

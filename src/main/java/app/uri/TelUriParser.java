@@ -1,12 +1,13 @@
 package app.uri;
 
-import core.ScanResult;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
 
-public final class TelUriParser extends TextParser {
+public final class TelUriParser extends ResultParser {
 
     @Override
-    public MessageRecord parse(ScanResult result) {
-        String rawText = getText(result);
+    public MessageRecord parse(Result result) {
+        String rawText = getMassagedText(result);
         if (!rawText.startsWith("") && !rawText.startsWith("")) {
             return null;
         }

@@ -1,6 +1,0 @@
-package app.uri;
-
-public enum RecordType {
-    TEL,
-    MESSAGE
-}
