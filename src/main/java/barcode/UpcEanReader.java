@@ -29,7 +29,7 @@ public abstract class UpcEanReader extends OneDReader {
 
     private final ExtensionReader extensionReader;
 
-    private final Logger countryLookup;
+    private final EANManufacturerOrgSupport countryLookup;
 
     abstract BarcodeFormat getBarcodeFormat();
 
@@ -54,7 +54,7 @@ public abstract class UpcEanReader extends OneDReader {
 
     protected UpcEanReader() {
         this.extensionReader = new ExtensionReader();
-        this.countryLookup = new Logger();
+        this.countryLookup = new EANManufacturerOrgSupport();
     }
 
     static int[] findStartGuardPattern(BitArray row) throws NotFoundException {

@@ -1,20 +1,21 @@
 package core;
 
-import functions.Initializer;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A {@link Lazy} whose initializer runs once, under a lock, on the first {@link #getValue()}.
  */
 final class LazyImpl<T> implements Lazy<T> {
-    private Initializer<? extends T> initializer;
+    private Function0<? extends T> initializer;
     private volatile boolean initialized;
     private T value;
 
-    private LazyImpl(Initializer<? extends T> initializer) {
+    private LazyImpl(Function0<? extends T> initializer) {
         this.initializer = initializer;
     }
 
-    static <T> Lazy<T> create(Initializer<? extends T> initializer) {
+    static <T> Lazy<T> create(Function0<? extends T> initializer) {
         return new LazyImpl<T>(initializer);
     }
 

@@ -1,5 +1,10 @@
 package core;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+
 public final class LazyUtils extends LazyBase {
 
   private LazyUtils() {}
@@ -7,7 +12,7 @@ public final class LazyUtils extends LazyBase {
   /**
    * Creates a new instance of the {@link Lazy} that uses the specified initialization function {@code initializer}.
    */
-  public static @annotations.NotNull <T> Lazy<T> lazy(@annotations.NotNull functions.Initializer<? extends T> initializer) {
+  public static @NotNull <T> Lazy<T> lazy(@NotNull Function0<? extends T> initializer) {
     return LazyImpl.create(initializer);
   }
 }

@@ -22,11 +22,11 @@ public abstract class JsonElement {
         return (JsonObject) this;
     }
 
-    public Logger getAsJsonArray() {
+    public JsonArray getAsJsonArray() {
         if (!isJsonArray()) {
             throw new IllegalStateException(StringDecoder.decode(new byte[]{}, "") + this);
         }
-        return (Logger) this;
+        return (JsonArray) this;
     }
 
     public BigDecimal getAsBigDecimal() {
@@ -74,7 +74,7 @@ public abstract class JsonElement {
     }
 
     public boolean isJsonArray() {
-        return this instanceof Logger;
+        return this instanceof JsonArray;
     }
 
     public JsonNull getAsJsonNull() {

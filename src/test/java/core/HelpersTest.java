@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.integrity.IntegrityManager;
 import app.util2.CipherHelper;
 import app.util2.Iso8601Formatter;
+import kotlin.Lazy;
 import math.MathCompat;
 
 import org.junit.Test;

@@ -71,7 +71,7 @@ public class JsonAdapterTest {
 
     @Test
     public void elementAccessorsCheckTheKind() {
-        Logger array = new Logger();
+        JsonArray array = new JsonArray();
         array.add(new JsonPrimitive(1.5));
         array.add(null);
         assertEquals("[1.5,null]", array.toString());

@@ -3,7 +3,7 @@ package barcode;
 /**
  * Looks up the country of a UPC/EAN code from its GS1 prefix.
  */
-final class Logger {
+final class EANManufacturerOrgSupport {
     // Each row: first prefix, last prefix, country code.
     private static final Object[][] RANGES = {
             {0, 19, "US/CA"}, {30, 39, "US"}, {60, 139, "US/CA"}, {300, 379, "FR"}, {380, 380, "BG"},

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A JSON array.
  */
-public final class Logger extends JsonElement implements Iterable<JsonElement> {
+public final class JsonArray extends JsonElement implements Iterable<JsonElement> {
     private final List<JsonElement> elements = new ArrayList<>();
 
     public void add(JsonElement element) {
@@ -28,8 +28,8 @@ public final class Logger extends JsonElement implements Iterable<JsonElement> {
     }
 
     @Override
-    public Logger deepCopy() {
-        Logger copy = new Logger();
+    public JsonArray deepCopy() {
+        JsonArray copy = new JsonArray();
         for (JsonElement element : elements) {
             copy.add(element.deepCopy());
         }
@@ -38,7 +38,7 @@ public final class Logger extends JsonElement implements Iterable<JsonElement> {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Logger && ((Logger) other).elements.equals(elements);
+        return other instanceof JsonArray && ((JsonArray) other).elements.equals(elements);
     }
 
     @Override
