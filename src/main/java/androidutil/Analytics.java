@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import filter.EventFilter;
-import payload.DeviceInfoPayload;
 import payload.JsonPayload;
 import payload.KeyCountPayload;
 import payload.KeyValuePayload;
 import payload.MapPayload;
 import payload.NameValuePayload;
 import payload.NamedJsonPayload;
+import payload.RevenuePayload;
 import session.SessionTracker;
 import util.StringDecoder;
 
@@ -205,7 +205,7 @@ public class Analytics {
 
 
         Analytics.dispatch(StringDecoder.decode(new byte[] {},""),
-                new DeviceInfoPayload(orderId, itemId, itemName, itemCategory, currency, amount, value1, value2, value3, value4));
+                new RevenuePayload(orderId, itemId, itemName, itemCategory, currency, amount, value1, value2, value3, value4));
     }
 
     public static void sendJsonString(String eventName, String jsonString) {

@@ -1,11 +1,11 @@
 package requests;
 
-import app.remote.message.BaseResponse;
+import app.remote.message.BaseMessage;
 
 /**
  * Tells the server that the game used up a purchased order.
  */
-public class ConsumeRequest extends BaseResponse {
+public class ConsumeRequest extends BaseMessage {
     public Data data = new Data();
 
     public static class Data {

@@ -1,11 +1,11 @@
 package requests;
 
-import app.remote.message.BaseResponse;
+import app.remote.message.BaseMessage;
 
 /**
  * Asks the server to verify a store order.
  */
-public class OrderRequest extends BaseResponse {
+public class OrderRequest extends BaseMessage {
     public Data data = new Data();
 
     public static class Data {

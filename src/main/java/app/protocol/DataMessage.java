@@ -1,11 +1,11 @@
 package app.protocol;
 
-import app.remote.message.BaseResponse;
+import app.remote.message.BaseMessage;
 
 /**
  * A data request of the game: the API it calls, if any, and its data.
  */
-public class DataMessage extends BaseResponse {
+public class DataMessage extends BaseMessage {
     public Integer apiId;
     public Object data;
 

@@ -13,7 +13,7 @@ import app.event.EventType;
 import app.protocol.ControlMessage;
 import app.protocol.DataMessage;
 import app.remote.KeywordFilter;
-import app.remote.message.BaseResponse;
+import app.remote.message.BaseMessage;
 import app.remote.message.Response;
 import app.util.NetworkUtil;
 import app.billing.PackageUtils;
@@ -155,9 +155,9 @@ public class WebSocketClient extends ConnectionListener {
             }, ""));
     }
 
-    public boolean sendIfAllowed(BaseResponse baseresponse) {
-        if ((baseresponse instanceof ControlMessage) || (baseresponse instanceof DataMessage) || SocketManager.getInstance().isConnected())
-            return send(JsonCodec.getInstance().toJson(baseresponse));
+    public boolean sendIfAllowed(BaseMessage message) {
+        if ((message instanceof ControlMessage) || (message instanceof DataMessage) || SocketManager.getInstance().isConnected())
+            return send(JsonCodec.getInstance().toJson(message));
         else
             return false;
     }

@@ -3,8 +3,8 @@ package payload;
 /**
  * A purchase or ad revenue: order, item, currency and amount, with up to four more values.
  */
-public class DeviceInfoPayload extends JsonPayload {
-    public DeviceInfoPayload(String orderId, String itemId, String itemName, String itemCategory, String currency,
+public class RevenuePayload extends JsonPayload {
+    public RevenuePayload(String orderId, String itemId, String itemName, String itemCategory, String currency,
                              double amount, String value1, String value2, String value3, String value4) {
         put("orderId", orderId);
         put("itemId", itemId);

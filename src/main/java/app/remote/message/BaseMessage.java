@@ -3,5 +3,5 @@ package app.remote.message;
 /**
  * A message sent to the game server, as the JSON of its fields.
  */
-public abstract class BaseResponse {
+public abstract class BaseMessage {
 }
