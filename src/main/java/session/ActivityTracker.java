@@ -90,15 +90,13 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         this.tracker.log(StringDecoder.decode(new byte[]{}, "") + activity.getComponentName().getClassName());
-        SessionTracker sessionTracker = this.tracker;
-        sessionTracker.startedActivities++;
+        this.tracker.startedActivities++;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         this.tracker.log(StringDecoder.decode(new byte[]{}, "") + activity.getComponentName().getClassName());
-        SessionTracker sessionTracker = this.tracker;
-        sessionTracker.startedActivities--;
+        this.tracker.startedActivities--;
         if (this.tracker.startedActivities == 0) {
             this.tracker.endSession(StringDecoder.decode(new byte[]{}, ""));
         }

@@ -65,8 +65,8 @@ public class PurchaseManager implements AppEventListener, BillingListener {
 
     private void removeExpiredRecords(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has(StringDecoder.decode(new byte[]{}, ""))) {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
                 return;
             }
         } catch (JSONException unused) {

@@ -153,16 +153,13 @@ public class NetworkUtil {
     }
 
     private static String toHex(byte[] bytes) {
-        char[] cArr = HEX_DIGITS;
-        char[] cArr2 = new char[bytes.length * 2];
+        char[] chars = new char[bytes.length * 2];
         int i = 0;
         for (byte b : bytes) {
-            int i2 = i + 1;
-            cArr2[i] = cArr[(b >>> 4) & 15];
-            i = i2 + 1;
-            cArr2[i2] = cArr[b & 15];
+            chars[i++] = HEX_DIGITS[(b >>> 4) & 15];
+            chars[i++] = HEX_DIGITS[b & 15];
         }
-        return new String(cArr2);
+        return new String(chars);
     }
 
     private static byte[] digestString(String input) {
