@@ -1,8 +1,8 @@
 package app.events;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
-import types.ParameterizedTypeHolder;
-
-final class HashMapTypeToken extends ParameterizedTypeHolder<HashMap<String, Object>> {
+final class HashMapTypeToken extends TypeToken<HashMap<String, Object>> {
 }

@@ -1,11 +1,12 @@
 package app.remote;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
 import requests.PendingPurchase;
-import types.ParameterizedTypeHolder;
 
-final class MapTypeToken extends ParameterizedTypeHolder<HashMap<String, PendingPurchase>> {
+final class MapTypeToken extends TypeToken<HashMap<String, PendingPurchase>> {
     final PurchaseManager owner;
 
     MapTypeToken(PurchaseManager owner) {

@@ -1,10 +1,10 @@
 package app.remote;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashSet;
 
-import types.ParameterizedTypeHolder;
-
-final class SetTypeToken extends ParameterizedTypeHolder<HashSet<String>> {
+final class SetTypeToken extends TypeToken<HashSet<String>> {
     final PurchaseManager owner;
 
     SetTypeToken(PurchaseManager owner) {
