@@ -25,13 +25,9 @@ public final class MessageRecord extends ParsedResult {
     @Override
     public String getDisplayResult() {
         StringBuilder result = new StringBuilder(100);
-        for (String[] values : new String[][]{numbers, vias, ccs}) {
-            if (values != null) {
-                for (String value : values) {
-                    maybeAppend(value, result);
-                }
-            }
-        }
+        maybeAppend(numbers, result);
+        maybeAppend(vias, result);
+        maybeAppend(ccs, result);
         maybeAppend(subject, result);
         maybeAppend(body, result);
         return result.toString();
